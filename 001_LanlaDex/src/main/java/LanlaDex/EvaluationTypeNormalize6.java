@@ -1,0 +1,15 @@
+package LanlaDex;
+
+/**
+ * Adapter that lets $setEvaluationType$b__6 be held as a TEvalNormalize.
+ */
+final class EvaluationTypeNormalize6 implements TEvalNormalize
+{
+	/**
+	 * Passes aValues straight through and returns that method's result.
+	 */
+	public final double[] Invoke(double[] aValues)
+	{
+		return TDexiEvaluator.$setEvaluationType$b__6(aValues);
+	}
+}

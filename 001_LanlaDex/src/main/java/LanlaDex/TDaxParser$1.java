@@ -1,0 +1,24 @@
+package LanlaDex;
+
+import RemObjects.Elements.RTL.Delphi.DelphiString;
+
+import com.remobjects.elements.system.VarParameter;
+
+final class TDaxParser$1 {
+  public String line;
+
+  TDaxParser owner;
+
+  /**
+   * Consumes line element by element, adding each element as a parameter. NextElem must shorten
+   * the line on every call, or this loop never ends.
+   */
+  public void addParams() {
+    while (!RemObjects.Elements.RTL.String.op_Equality(line, "")) {
+      VarParameter parameter = new VarParameter(line);
+      String el = TorvaRa.__Global.NextElem(parameter);
+      line = (String) parameter.Value;
+      owner.FParam.Add(DelphiString.op_Implicit(el));
+    }
+  }
+}

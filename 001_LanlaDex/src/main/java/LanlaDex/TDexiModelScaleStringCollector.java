@@ -1,0 +1,33 @@
+package LanlaDex;
+
+import RemObjects.Elements.RTL.Delphi.DelphiString;
+import RemObjects.Elements.RTL.Delphi.TStrings;
+
+final class TDexiModelScaleStringCollector {
+  public TDexiScale CompScale;
+  public TStrings Str;
+  
+  /**
+   * Adds each scale string once, paired with the first scale that produced it. A null CompScale
+   * accepts every scale.
+   */
+  public void addScale(TDexiAttribute AAtt) {
+    String s = null;
+    if (AAtt.getScale() != null ? (CompScale == null ? true : CompScale.Compatible(AAtt.getScale())) : false) {
+      s = AAtt.getScale().getScaleString();
+      if (Str.IndexOf(DelphiString.op_Implicit(s)) < 0) {
+        Str.AddObject(DelphiString.op_Implicit(s), AAtt.getScale());
+      }
+      
+    }
+    
+    for (int i = 0, last = AAtt.getInpCount() - 1; i <= last; i++) {
+      addScale(AAtt.getInputs(i));
+    }
+    
+  }
+  
+  public TDexiModelScaleStringCollector() {
+  }
+  
+}
