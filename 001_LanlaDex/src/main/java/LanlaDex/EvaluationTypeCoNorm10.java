@@ -1,7 +1,7 @@
 package LanlaDex;
 
 /**
- * Adapter that lets $setEvaluationType$b__10 be held as a TEvalCoNorm.
+ * Adapter that lets TDexiEvaluator.Minimum be held as a TEvalCoNorm.
  */
 final class EvaluationTypeCoNorm10 implements TEvalCoNorm
 {
@@ -10,6 +10,6 @@ final class EvaluationTypeCoNorm10 implements TEvalCoNorm
 	 */
 	public final double Invoke(double[] aValues)
 	{
-		return TDexiEvaluator.$setEvaluationType$b__10(aValues);
+		return TDexiEvaluator.Minimum(aValues);
 	}
 }

@@ -1,7 +1,7 @@
 package LanlaDex;
 
 /**
- * Adapter that lets $setEvaluationType$b__2 be held as a TEvalCoNorm.
+ * Adapter that lets TDexiEvaluator.Maximum be held as a TEvalCoNorm.
  */
 final class EvaluationTypeCoNorm2 implements TEvalCoNorm
 {
@@ -10,6 +10,6 @@ final class EvaluationTypeCoNorm2 implements TEvalCoNorm
 	 */
 	public final double Invoke(double[] aValues)
 	{
-		return TDexiEvaluator.$setEvaluationType$b__2(aValues);
+		return TDexiEvaluator.Maximum(aValues);
 	}
 }

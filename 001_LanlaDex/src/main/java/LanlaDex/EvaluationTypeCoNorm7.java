@@ -1,7 +1,7 @@
 package LanlaDex;
 
 /**
- * Adapter that lets $setEvaluationType$b__7 be held as a TEvalCoNorm.
+ * Adapter that lets TDexiEvaluator.Product be held as a TEvalCoNorm.
  */
 final class EvaluationTypeCoNorm7 implements TEvalCoNorm
 {
@@ -10,6 +10,6 @@ final class EvaluationTypeCoNorm7 implements TEvalCoNorm
 	 */
 	public final double Invoke(double[] aValues)
 	{
-		return TDexiEvaluator.$setEvaluationType$b__7(aValues);
+		return TDexiEvaluator.Product(aValues);
 	}
 }

@@ -1,7 +1,7 @@
 package LanlaDex;
 
 /**
- * Adapter that lets $setEvaluationType$b__8 be held as a TEvalCoNorm.
+ * Adapter that lets TDexiEvaluator.Sum be held as a TEvalCoNorm.
  */
 final class EvaluationTypeCoNorm8 implements TEvalCoNorm
 {
@@ -10,6 +10,6 @@ final class EvaluationTypeCoNorm8 implements TEvalCoNorm
 	 */
 	public final double Invoke(double[] aValues)
 	{
-		return TDexiEvaluator.$setEvaluationType$b__8(aValues);
+		return TDexiEvaluator.Sum(aValues);
 	}
 }

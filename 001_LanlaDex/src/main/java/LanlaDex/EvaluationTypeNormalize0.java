@@ -1,7 +1,7 @@
 package LanlaDex;
 
 /**
- * Adapter that lets $setEvaluationType$b__0 be held as a TEvalNormalize.
+ * Adapter that lets TDexiEvaluator.NormalizeNot be held as a TEvalNormalize.
  */
 final class EvaluationTypeNormalize0 implements TEvalNormalize
 {
@@ -10,6 +10,6 @@ final class EvaluationTypeNormalize0 implements TEvalNormalize
 	 */
 	public final double[] Invoke(double[] aValues)
 	{
-		return TDexiEvaluator.$setEvaluationType$b__0(aValues);
+		return TDexiEvaluator.NormalizeNot(aValues);
 	}
 }

@@ -1,7 +1,7 @@
 package LanlaDex;
 
 /**
- * Adapter that lets $setEvaluationType$b__12 be held as a TEvalNormalize.
+ * Adapter that lets TDexiEvaluator.NormalizeMax1 be held as a TEvalNormalize.
  */
 final class EvaluationTypeNormalize12 implements TEvalNormalize
 {
@@ -10,6 +10,6 @@ final class EvaluationTypeNormalize12 implements TEvalNormalize
 	 */
 	public final double[] Invoke(double[] aValues)
 	{
-		return TDexiEvaluator.$setEvaluationType$b__12(aValues);
+		return TDexiEvaluator.NormalizeMax1(aValues);
 	}
 }

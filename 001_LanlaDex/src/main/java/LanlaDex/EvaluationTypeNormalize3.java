@@ -1,7 +1,7 @@
 package LanlaDex;
 
 /**
- * Adapter that lets $setEvaluationType$b__3 be held as a TEvalNormalize.
+ * Adapter that lets TDexiEvaluator.NormalizeSet be held as a TEvalNormalize.
  */
 final class EvaluationTypeNormalize3 implements TEvalNormalize
 {
@@ -10,6 +10,6 @@ final class EvaluationTypeNormalize3 implements TEvalNormalize
 	 */
 	public final double[] Invoke(double[] aValues)
 	{
-		return TDexiEvaluator.$setEvaluationType$b__3(aValues);
+		return TDexiEvaluator.NormalizeSet(aValues);
 	}
 }

@@ -1,7 +1,7 @@
 package LanlaDex;
 
 /**
- * Adapter that lets $setEvaluationType$b__6 be held as a TEvalNormalize.
+ * Adapter that lets TDexiEvaluator.NormalizeSum1 be held as a TEvalNormalize.
  */
 final class EvaluationTypeNormalize6 implements TEvalNormalize
 {
@@ -10,6 +10,6 @@ final class EvaluationTypeNormalize6 implements TEvalNormalize
 	 */
 	public final double[] Invoke(double[] aValues)
 	{
-		return TDexiEvaluator.$setEvaluationType$b__6(aValues);
+		return TDexiEvaluator.NormalizeSum1(aValues);
 	}
 }

@@ -772,7 +772,7 @@ public class TDexiEvaluator {
 	</description>*/
 	public HashMap<TDexiAttribute, int[]> ModelOptToDataSet(int aOpt) throws Throwable {
 		HashMap<TDexiAttribute, int[]> Result = null;
-		TDexiEvaluator$16 locals = new TDexiEvaluator$16();
+		ModelOptToDataSetCollector locals = new ModelOptToDataSetCollector();
         locals.aOpt = aOpt;
 
 		locals.lValues = new HashMap<TDexiAttribute, int[]>();
@@ -784,7 +784,7 @@ public class TDexiEvaluator {
 				String.format("Option index %d is out of bounds: [0, %d]", 
 				locals.aOpt, fModel.getOptCount() - 1));
 		// lValues is filled by the helper starting at the model root and returned as the same map.
-		locals.ModelOptToDataSet$AddValue(fModel.getRoot());
+		locals.addValue(fModel.getRoot());
 		Result = locals.lValues;
 		return Result;
 	}
@@ -796,7 +796,7 @@ public class TDexiEvaluator {
 	</description>*/
 	public HashMap<TDexiAttribute, double[]> ModelOptToDataDistr(int aOpt) throws Throwable {
 		HashMap<TDexiAttribute, double[]> Result = null;
-		TDexiEvaluator$17 locals = new TDexiEvaluator$17();
+		ModelOptToDataDistrCollector locals = new ModelOptToDataDistrCollector();
         locals.aOpt = aOpt;
 
 		locals.lValues = new HashMap<TDexiAttribute, double[]>();
@@ -804,7 +804,7 @@ public class TDexiEvaluator {
 				throw (Throwable)new EDexiEvaluatorError(
 				String.format("Option index %d is out of bounds: [0, %d]", 
 				locals.aOpt, fModel.getOptCount() - 1));
-		locals.ModelOptToDataDistr$AddValue(fModel.getRoot());
+		locals.addValue(fModel.getRoot());
 		Result = locals.lValues;
 		return Result;
 	}
@@ -1081,14 +1081,14 @@ public class TDexiEvaluator {
 		Evaluates the model given the hash map with DEXi model inputs as keys and their probability distributions as values.
 	</description>*/
 	public void evaluateDistr(HashMap<TDexiAttribute, double[]> aData, TDexiAttribute aRoot) {
-		TDexiEvaluator$18 locals = new TDexiEvaluator$18();
+		DistrEvaluator locals = new DistrEvaluator();
         // The helper receives the caller's map itself, not a copy, with this evaluator as its
         // owner.
         locals.aData = aData;
-        locals.owner = this;
+        locals.evaluator = this;
 		// A null root means the whole model is evaluated from its root.
 		if (aRoot == null) aRoot = fModel.getRoot();
-		locals.Evaluate$Evaluate(aRoot);
+		locals.evaluate(aRoot);
 	}
 
 /**
@@ -1099,11 +1099,11 @@ public class TDexiEvaluator {
 		Evaluates the model given the hash map with DEXi model inputs as keys and their value sets as values.
 	</description>*/
 	public void evaluateSet(HashMap<TDexiAttribute, int[]> aData, TDexiAttribute aRoot) {
-		TDexiEvaluator$19 locals = new TDexiEvaluator$19();
+		SetEvaluator locals = new SetEvaluator();
         locals.aData = aData;
-        locals.owner = this;
+        locals.evaluator = this;
 		if (aRoot == null) aRoot = fModel.getRoot();
-		locals.Evaluate$Evaluate(aRoot);
+		locals.evaluate(aRoot);
 	}
 
 /**
@@ -1114,11 +1114,11 @@ public class TDexiEvaluator {
 		Evaluates the model given the hash map with DEXi model inputs as keys and their single values as values.
 	</description>*/
 	public void evaluateInt(HashMap<TDexiAttribute, Integer> aData, TDexiAttribute aRoot) {
-		TDexiEvaluator$20 locals = new TDexiEvaluator$20();
+		IntEvaluator locals = new IntEvaluator();
         locals.aData = aData;
-        locals.owner = this;
+        locals.evaluator = this;
 		if (aRoot == null) aRoot = fModel.getRoot();
-		locals.Evaluate$Evaluate(aRoot);
+		locals.evaluate(aRoot);
 	}
 
 	// Throws any throwable without declaring it.

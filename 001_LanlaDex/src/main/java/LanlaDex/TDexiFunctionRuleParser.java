@@ -62,17 +62,17 @@ final class TDexiFunctionRuleParser {
                 return Result;
             } else {
                 ch = RStr.charAt(0);
-                this.pr.l = __Global.ExtToIntVal(ch);
+                this.pr.low = __Global.ExtToIntVal(ch);
                 ch = RStr.charAt(2);
-                this.pr.h = __Global.ExtToIntVal(ch);
+                this.pr.high = __Global.ExtToIntVal(ch);
             }
         } else {
             ch = RStr.charAt(0);
-            this.pr.l = __Global.ExtToIntVal(ch);
-            this.pr.h = this.pr.l;
+            this.pr.low = __Global.ExtToIntVal(ch);
+            this.pr.high = this.pr.low;
         }
         // Either end being unreadable, or low above high, fails the parse.
-        if (((((this.pr.l < 0) || (this.pr.h < 0)) ? true : false)) || (this.pr.l > this.pr.h)) {
+        if (((((this.pr.low < 0) || (this.pr.high < 0)) ? true : false)) || (this.pr.low > this.pr.high)) {
             return Result;
         }
         Result = true;

@@ -1,0 +1,9 @@
+package LanlaDex;
+
+/**
+ * Normalizer of evaluation values, used by TDexiEvaluator (see setEvaluationType).
+ */
+@FunctionalInterface
+public interface TEvalNormalize {
+	double[] Invoke(double[] aValues);
+}

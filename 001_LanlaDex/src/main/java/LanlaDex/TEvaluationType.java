@@ -1,0 +1,8 @@
+package LanlaDex;
+
+/**
+ * Kind of evaluation; TDexiEvaluator.setEvaluationType installs the matching functions.
+ */
+public enum TEvaluationType {
+	AsSet, AsProb, AsFuzzy, AsFuzzyNorm, Custom
+}
