@@ -755,10 +755,10 @@ public class GalriNex_2 {
 				lAltName = (lNode == null) ? null : (String) (lNode).toString();
 				lAlt = DefineAlternative(lModel, lAlternative, lAltName);
 				VarParameter<TDexiAttribute> lAtt_param = new VarParameter<>(lAtt);
-				lResult = lEvaluator.CheckData$RGN34RemObjects$Elements$RTL$Dictionary0N22LanlaDex$TDexiAttributeaN17java$lang$IntegerN34RemObjects$Elements$System$IntegerN23LanlaDex$TDexiAltDataSetBN22LanlaDex$TDexiAttribute(lAlt, lAtt_param);
+				lResult = lEvaluator.checkDataSetAtt(lAlt, lAtt_param);
 				lAtt = lAtt_param.Value;
 				if (!lResult) throw rethrow(new EGalriNexException(String.format("Erroneous data for alternative %s at attribute %s", new Object[] { lAltName, (lAtt == null) ? null : (String) (lAtt).getName() })));
-				lEvaluator.Evaluate$RGN34RemObjects$Elements$RTL$Dictionary0N22LanlaDex$TDexiAttributeaN17java$lang$IntegerN34RemObjects$Elements$System$IntegerN23LanlaDex$TDexiAltDataSetN22LanlaDex$TDexiAttribute(lAlt, null);
+				lEvaluator.evaluateSet(lAlt, null);
 				lEvalJson.Add(EvaluationDataJson(lModel, lAlt, lAltName, lFlatOutput));
 			}
 		lRoot.Remove("alternatives");
@@ -846,8 +846,8 @@ public class GalriNex_2 {
 		lModel.Evaluation();
 		lGenerator = AccessGenerator(lModel, lModelName, lGoal, lGoalName, lParameters.getMaxLevels());
 		lEvaluator = new TDexiEvaluator(lModel);
-		lEvaluated = lEvaluator.ModelOptToDataSet(0);
-		lGenerator.SetAlternative$RGN34RemObjects$Elements$RTL$Dictionary0N22LanlaDex$TDexiAttributeaN17java$lang$IntegerN34RemObjects$Elements$System$IntegerN23LanlaDex$TDexiAltDataSet(lEvaluated);
+		try { lEvaluated = lEvaluator.ModelOptToDataSet(0); } catch (Throwable e) { throw rethrow(e); }
+		lGenerator.SetAlternative(lEvaluated);
 		__Global.SetGeneratorParameters(lGenerator, lParameters);
 		
 		
