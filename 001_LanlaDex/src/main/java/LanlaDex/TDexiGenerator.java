@@ -210,6 +210,30 @@ public class TDexiGenerator {
 		return false;
 	}
 
+	/**
+	 * The alternatives that change a single terminal attribute by at most aSteps steps in the
+	 * direction (0 or less: any number) and reach a target goal value.
+	 */
+	public ArrayList<HashMap<TDexiAttribute, int[]>> One(int aSteps) {
+		PrepareSearch();
+		TDexiGeneratorClosure4 locals = new TDexiGeneratorClosure4();
+		locals.owner = this;
+		locals.aSteps = aSteps;
+		locals.lFound = new ArrayList<>();
+		locals.lAlternative = One$NewAlternative();
+		if (fTargets.length > 0)
+			for (int i = fFirstTerminal; i < fNodes.size(); i++) locals.One$CheckNode(fNodes.get(i));
+		return locals.lFound;
+	}
+
+	/** The node hierarchy, one line per node, indented two spaces per level. */
+	public String StructureToString() {
+		TDexiGeneratorClosure6 locals = new TDexiGeneratorClosure6();
+		locals.sb = new RemObjects.Elements.RTL.Delphi.TStringBuilder();
+		locals.StructureToString$ToString(fRoot, 0);
+		return locals.sb.toString();
+	}
+
 	/** Resets the counters and computes targets, admissible values and distances. */
 	private void PrepareSearch() {
 		fTerminated = false;

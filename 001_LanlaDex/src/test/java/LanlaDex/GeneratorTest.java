@@ -141,6 +141,20 @@ class GeneratorTest {
 	}
 
 	@Test
+	void oneStepChangesAndStructure() {
+		TDexiGenerator g = gen(car, null, 0, 1, 1);  // Car2: CAR unacc
+		ArrayList<HashMap<TDexiAttribute, int[]>> r = g.One(1);
+		assertEquals(2, r.size());
+		assertArrayEquals(new int[] { 1 }, r.get(0).get(buy));
+		assertArrayEquals(new int[] { 0 }, r.get(1).get(buy));
+		assertArrayEquals(new int[] { 2 }, r.get(1).get(maint));
+		for (HashMap<TDexiAttribute, int[]> a : r) assertArrayEquals(new int[] { 1 }, a.get(car));
+		assertEquals(2, g.getEmitCount());
+		assertEquals(String.join(System.lineSeparator(), "CAR", "  PRICE", "    BUY", "    MAINT <- 1", "  TECH", "    SAFETY", "    MAINT <- 1", ""),
+				g.StructureToString());
+	}
+
+	@Test
 	void pruneList() {
 		assertEquals(List.of("PRICE", "TECH"), names(TDexiGenerator.PruneList(car, 1)));
 		assertEquals(List.of("BUY", "MAINT", "SAFETY", "MAINT"), names(TDexiGenerator.PruneList(car, 2)));
