@@ -608,6 +608,7 @@ public class GalriNex_2 {
 						if (aAtt.getInpCount() > 0)
 						{
 							JsonArray lInputs = new JsonArray();
+							SingleAttributeToJson(jAtt, aAtt, aAlt);
 							for (int lIdx = 0; lIdx <= aAtt.getInpCount() - 1; lIdx++)
 								AddAttribute(aAtt.getInputs(lIdx), lInputs);
 							jAtt.Add("subtree", lInputs);

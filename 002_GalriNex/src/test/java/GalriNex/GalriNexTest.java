@@ -85,13 +85,16 @@ class GalriNexTest {
 		assertEquals("P1", r.get("alternative").asText());
 		assertEquals(List.of("expensive", "cheap"), values(r, "Maintenance"));
 		assertEquals(List.of("poor", "average", "good"), values(r, "Comfort"));
+		// Tree output also shows the evaluated aggregates
+		assertEquals(List.of("acceptable", "good"), values(r, "Cost"));
+		assertEquals(List.of("ok", "excellent"), values(r, "Overall"));
 
 		String noComfort = "{\"attribute\":\"Safety\",\"values\":[\"good\"]},{\"attribute\":\"Comfort\",\"values\":[]}";
 		String safetyOnly = "{\"attribute\":\"Safety\",\"values\":[\"good\"]}";
 		r = run(example("partial_evaluation", noComfort, safetyOnly)).get("alternatives").get(0);
 		assertEquals(List.of("poor", "average", "good"), values(r, "Comfort"));
-		r = run(example("partial_evaluation", noComfort, safetyOnly, "\"all\"", "\"null\"")).get("alternatives").get(0);
-		assertNull(values(r, "Comfort"));
+		r = run(example("partial_evaluation", noComfort, safetyOnly, "\"all\"", "\"null\",\"output\":\"flat\"")).get("alternatives").get(0);
+		assertEquals("[\"Price\", \"Maintenance\", \"Safety\"]", r.get("evaluation").findValues("attribute").toString());
 		assertEquals(List.of("low"), values(r, "Price"));
 		// An empty values array means all values, whatever undefined_value says
 		r = run(example("partial_evaluation", "\"all\"", "\"null\"")).get("alternatives").get(0);
