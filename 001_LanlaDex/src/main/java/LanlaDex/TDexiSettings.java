@@ -90,16 +90,8 @@ public class TDexiSettings {
     FPagebreak = value;
   }
 
-  public int getBadColor() {
-    return FBadColor;
-  }
-
   public void setBadColor(int value) {
     FBadColor = value;
-  }
-
-  public int getGoodColor() {
-    return FGoodColor;
   }
 
   public void setGoodColor(int value) {
