@@ -19,11 +19,13 @@ import com.remobjects.elements.system.VarParameter;
 import static TorvaRa.__Global.BooleanToStr;
 import static TorvaRa.__Global.CharsToString;
 import static TorvaRa.__Global.ChStr;
+import static TorvaRa.__Global.ConcatenateIntArrays;
 import static TorvaRa.__Global.CopyIntArray;
 import static TorvaRa.__Global.FltArrayToStr;
 import static TorvaRa.__Global.IntArrayDelete;
 import static TorvaRa.__Global.IntArrayInsert;
 import static TorvaRa.__Global.IntToStr;
+import static TorvaRa.__Global.NewIntArray;
 import static TorvaRa.__Global.NextElem;
 import static TorvaRa.__Global.Pos0;
 import static TorvaRa.__Global.StrToBoolean;
@@ -86,8 +88,8 @@ public class TDexiModel extends TDexiObject {
     }
 
     public void setSelected(int Idx, boolean ASel){
-        // The array is grown so that Idx is in range before it is written.
-        if ((FSelected != null ? FSelected.length : 0) - 1 < Idx) FSelected = CopyIntArray(FSelected, 0, Idx + 1);
+        // The array is grown so that Idx is in range before it is written; grown slots stay selected.
+        if ((FSelected != null ? FSelected.length : 0) - 1 < Idx) FSelected = ConcatenateIntArrays(FSelected, NewIntArray(Idx + 1 - (FSelected != null ? FSelected.length : 0), 1));
         if (ASel) FSelected[Idx] = 1; else FSelected[Idx] = 0;
     }
 
@@ -831,7 +833,8 @@ public class TDexiModel extends TDexiObject {
         for(i = 0; i < getRoot().getInpCount(); i++) {
             optIns.InsOpts(getRoot().getInputs(i));
         }
-        FSelected = IntArrayInsert(FSelected, optIns.Idx, 1);
+        // Options past the end of FSelected already count as selected.
+        if (optIns.Idx < (FSelected != null ? FSelected.length : 0)) FSelected = IntArrayInsert(FSelected, optIns.Idx, 1);
     }
 
     public void DeleteOption(int Idx){

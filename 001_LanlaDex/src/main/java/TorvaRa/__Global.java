@@ -719,15 +719,15 @@ public class __Global {
     }
 
     /**
-     * The result length is max(length, Idx+1). An Idx past the end pads with zeros, e.g. [5,6],
-     * Idx 3, Val 9 gives [5,6,0,9].
+     * The result length is max(length+1, Idx+1): [5,6], Idx 1, Val 9 gives [5,9,6]. An Idx past
+     * the end pads with zeros, e.g. [5,6], Idx 3, Val 9 gives [5,6,0,9].
      */
     public static int[] IntArrayInsert(int[] AArr, int Idx, int Val)
     {
         int[] Result = null;
         int i = 0;
 
-        Result = NewIntArray(Math.max((AArr != null) ? AArr.length : 0, Idx + 1), 0);
+        Result = NewIntArray(Math.max(((AArr != null) ? AArr.length : 0) + 1, Idx + 1), 0);
 
         for (i = 0; i <= ((Result != null) ? Result.length : 0) - 1; i++)
         {
@@ -737,7 +737,7 @@ public class __Global {
             }
             else
             {
-                if (i >= ((AArr != null) ? AArr.length : 0))
+                if (i < Idx && i >= ((AArr != null) ? AArr.length : 0))
                 {
                     Result[i] = 0;
                 }
@@ -944,7 +944,7 @@ public class __Global {
             }
             else
             {
-                if (i >= ((AArr != null) ? AArr.length : 0))
+                if (i < Idx && i >= ((AArr != null) ? AArr.length : 0))
                 {
                     Result[i] = 0;
                 }

@@ -158,6 +158,30 @@ class ModelTest {
     assertTrue(m.getSelected(1));
   }
 
+  // A freshly loaded model has no selection flags; growing them deselects nothing else.
+  @Test
+  void selectionFlagsOfFreshlyLoadedModel() throws Exception {
+    TDexiModel m = car();
+    m.setSelected(2, false);
+    assertTrue(m.getSelected(0) && m.getSelected(1));
+    assertFalse(m.getSelected(2));
+    m = car();
+    m.MoveOptionUp(1);
+    assertEquals("Car2|Car1|", names(m.getOptions()));
+    assertEquals("0|1|", opts(m.getFirst().getInputs(0).getInputs(0)));
+  }
+
+  @Test
+  void insertingAnOptionKeepsSelectionFlags() throws Exception {
+    TDexiModel m = car();
+    m.InsertOption(2, "Car3");
+    assertTrue(m.getSelected(0) && m.getSelected(1) && m.getSelected(2));
+    m.setSelected(2, false);
+    m.InsertOption(1, "New");
+    assertTrue(m.getSelected(0) && m.getSelected(1) && m.getSelected(2));
+    assertFalse(m.getSelected(3));
+  }
+
   // Job 6
   @Test
   void evaluatesStoredAlternatives() throws Exception {

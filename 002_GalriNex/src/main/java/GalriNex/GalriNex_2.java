@@ -963,6 +963,7 @@ public class GalriNex_2 {
 		}
 		else
 			fModels.put(aModelName, lModel);
+		this.ResetGenerators();
 	}
 
 

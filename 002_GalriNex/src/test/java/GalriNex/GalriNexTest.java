@@ -80,6 +80,13 @@ class GalriNexTest {
 	}
 
 	@Test
+	void evaluationOfValuesInDescendingOrder() throws Exception {
+		JsonNode a = run(example("evaluation", "\"values\":[\"low\"]", "\"values\":[\"low\",\"high\"]")).get("alternatives").get(0);
+		assertEquals(List.of("high", "low"), values(a, "Price"));
+		assertEquals(List.of("bad", "acceptable"), values(a, "Cost"));
+	}
+
+	@Test
 	void partialEvaluationAllAndNull() throws Exception {
 		JsonNode r = run(example("partial_evaluation")).get("alternatives").get(0);
 		assertEquals("P1", r.get("alternative").asText());
@@ -127,6 +134,14 @@ class GalriNexTest {
 		r = run(degrade.replace("\"max_solutions\":10", "\"max_solutions\":1")).get("generated");
 		assertEquals(1, r.get("solutions").asInt(), r::toString);
 		assertEquals("exceeded_solutions_limit", r.get("outcome").asText());
+	}
+
+	@Test
+	void reloadingAModelDropsItsCachedGenerators() throws Exception {
+		g.LoadModel(CAR, "car");
+		assertEquals(1, run(example("generation")).get("generated").get("solutions").asInt());
+		g.LoadModel(CAR, "car");
+		assertEquals(1, run(example("generation")).get("generated").get("solutions").asInt());
 	}
 
 	@Test
