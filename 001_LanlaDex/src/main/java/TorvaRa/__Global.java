@@ -944,7 +944,7 @@ public class __Global {
             }
             else
             {
-                if (i < Idx && i >= ((AArr != null) ? AArr.length : 0))
+                if (i >= ((AArr != null) ? AArr.length : 0))
                 {
                     Result[i] = 0;
                 }
