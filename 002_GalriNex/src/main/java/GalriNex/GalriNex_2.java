@@ -118,8 +118,8 @@ public class GalriNex_2 {
 
 	protected TDexiGenerator AccessGenerator(TDexiModel aModel, String aModelName, TDexiAttribute aGoal, String aGoalName, int aLevels) {
 		TDexiGenerator Result = null;
-		// Generators are cached per model, goal and number of levels
-		String lGeneratorId = String.format("%s\u001d%s\u001d%s", new Object[] { aModelName, aGoalName, aLevels +"" });
+		// Generators are cached per model, goal (name and path) and number of levels
+		String lGeneratorId = String.format("%s\u001d%s\u001d%s\u001d%s", new Object[] { aModelName, aGoalName, aGoal.SecureParentPath((Iterable) ArrayUtils.asIterable(LanlaDex.__Global.SPathSeparators)), aLevels +"" });
 		Result = fGenerators.get(lGeneratorId);
 		if (Result == null)
 		{

@@ -145,6 +145,14 @@ class GalriNexTest {
 	}
 
 	@Test
+	void generatorsAreCachedPerGoalPath() throws Exception {
+		JsonNode r = run(example("generation", "\"goal\":\"Overall\"", "\"goal\":\"Overall\",\"goal_path\":\"/Overall/Cost\""));
+		assertEquals(List.of("cheap"), values(r.get("generated"), "Maintenance"));
+		r = run(example("generation")).get("generated");
+		assertEquals(List.of("average"), values(r, "Comfort"), r::toString);
+	}
+
+	@Test
 	void listInputs() throws Exception {
 		for (String op : new String[] { "list_inputs", "list-inputs" }) {
 			JsonNode r = run(example("list_inputs", "list_inputs", op)).get("inputs");
