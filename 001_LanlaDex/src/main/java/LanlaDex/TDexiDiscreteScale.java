@@ -144,6 +144,7 @@ public class TDexiDiscreteScale extends TDexiScale {
 			return;
 		// Each value is rebuilt through NewValue, so the two scales share no value objects.
 		TDexiDiscreteScale LScl = (AScl instanceof TDexiDiscreteScale) ? ((TDexiDiscreteScale) AScl) : null;
+		FValues = new TDexiScaleValueList();
 		for (int i = 0; i <= (LScl.FValues.getCount() + (-1)); i++) {
 			FValues.Add(NewValue(LScl.getNames(i), LScl.getDescriptions(i)));
 		}
@@ -160,9 +161,9 @@ public class TDexiDiscreteScale extends TDexiScale {
 		super.Reverse();
 		FBGLow = Consts.getNegativeInfinity();
 		FBGHigh = Consts.getPositiveInfinity();
-		// Mirrors the snapshot in place over half the array; for length 5, i runs 0..2 and the
-		// middle swaps with itself.
-		for (int i = 0; i <= (((FGoodBad != null) ? FGoodBad.length : 0) - 1) / 2; i++) {
+		// Mirrors the snapshot in place over half the array; for length 5, i runs 0..1 and the
+		// middle stays.
+		for (int i = 0; i < ((FGoodBad != null) ? FGoodBad.length : 0) / 2; i++) {
 			char tmp = FGoodBad[i];
 			FGoodBad[i] = FGoodBad[(((FGoodBad != null) ? FGoodBad.length : 0) - 1) - i];
 			FGoodBad[(((FGoodBad != null) ? FGoodBad.length : 0) - 1) - i] = tmp;

@@ -923,6 +923,11 @@ public class __Global {
         p = APos;
         for (i = 0; i <= ((Result != null) ? Result.length : 0) - 1; i++)
         {
+            // Source exhausted: the remaining slots keep 0, as in CopyIntArray.
+            if (p > ((AArr != null) ? AArr.length : 0) - 1)
+            {
+                return Result;
+            }
             Result[i] = AArr[p];
             p++;
         }
@@ -934,7 +939,7 @@ public class __Global {
         double[] Result = null;
         int i = 0;
 
-        Result = NewFltArray(Math.max((AArr != null) ? AArr.length : 0, Idx + 1), 0);
+        Result = NewFltArray(Math.max(((AArr != null) ? AArr.length : 0) + 1, Idx + 1), 0);
 
         for (i = 0; i <= ((Result != null) ? Result.length : 0) - 1; i++)
         {
@@ -944,7 +949,7 @@ public class __Global {
             }
             else
             {
-                if (i >= ((AArr != null) ? AArr.length : 0))
+                if (i < Idx && i >= ((AArr != null) ? AArr.length : 0))
                 {
                     Result[i] = 0;
                 }

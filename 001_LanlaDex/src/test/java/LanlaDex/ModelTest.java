@@ -343,5 +343,18 @@ class ModelTest {
     TDexiModel back = fromText(text(m));
     assertEquals("exc(+);good;acc;unacc(-)", back.getFirst().getScale().getScaleString());
     assertEquals(TDexiOrder.ordDescending, back.getFirst().getScale().getOrder());
+
+    // Assigning replaces the values; an empty scale reverses too
+    TDexiDiscreteScale t = (TDexiDiscreteScale) m.getFirst().getInputs(0).getScale();
+    t.AssignScale(s);
+    assertEquals("exc(+);good;acc;unacc(-)", t.getScaleString());
+    new TDexiDiscreteScale().Reverse();
+  }
+
+  @Test
+  void floatArraysKeepEveryElement() {
+    assertArrayEquals(new double[] { 9, 5, 6 }, TorvaRa.__Global.FloatArrayInsert(new double[] { 5, 6 }, 0, 9));
+    assertArrayEquals(new double[] { 5, 6, 0, 9 }, TorvaRa.__Global.FloatArrayInsert(new double[] { 5, 6 }, 3, 9));
+    assertArrayEquals(new double[] { 3, 0, 0 }, TorvaRa.__Global.CopyFltArray(new double[] { 1, 2, 3 }, 2, 3));
   }
 }
