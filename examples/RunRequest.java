@@ -4,7 +4,7 @@ import java.nio.file.Path;
 /**
  * Sends the JSON request in the file named on the command line through
  * GalriNex_2.ExecuteWithCatch and prints the answer. Run from the repository root, e.g.
- * java -cp "002_GalriNex/target/classes:$(cat 002_GalriNex/target/classpath.txt)" examples/RunRequest.java examples/evaluation.json
+ * java -cp "GalriNex/target/classes:$(cat GalriNex/target/classpath.txt)" examples/RunRequest.java examples/evaluation.json
  */
 public class RunRequest {
 	public static void main(String[] args) throws Exception {
