@@ -77,76 +77,31 @@ public class TDexiEvaluator {
 				// Custom starts with the same functions as AsFuzzy: values pass unchanged, minimum
 				// is the norm and maximum the co-norm.
 				case Custom:
-					fNormalize = new TEvalNormalize() {
-						@Override
-						public double[] Invoke(double[] aValues) { return NormalizeNot(aValues); }
-					};
-					fNorm = new TEvalCoNorm() {
-						@Override
-						public double Invoke(double[] aValues) { return Minimum(aValues); }
-					};
-					fCoNorm = new TEvalCoNorm() {
-						@Override
-						public double Invoke(double[] aValues) { return Maximum(aValues); }
-					};
+					fNormalize = new EvalNormalizeNot();
+					fNorm = new EvalMinimum();
+					fCoNorm = new EvalMaximum();
 					break;
 				case AsSet:
-					fNormalize = new TEvalNormalize() {
-						@Override
-	                    public double[] Invoke(double[] aValues) { return NormalizeSet(aValues); }
-					};
-					fNorm = new TEvalCoNorm() {
-						@Override
-						public double Invoke(double[] aValues) { return Minimum(aValues); }
-					};
-					fCoNorm = new TEvalCoNorm() {
-						@Override
-						public double Invoke(double[] aValues) { return Maximum(aValues); }
-					};
+					fNormalize = new EvalNormalizeSet();
+					fNorm = new EvalMinimum();
+					fCoNorm = new EvalMaximum();
 					break;
 				case AsProb:
 					// Probabilistic evaluation normalizes to sum 1 and combines with product and
 					// sum, e.g. Product({0.5, 0.4}) = 0.2 and Sum({0.5, 0.4}) = 0.9.
-					fNormalize = new TEvalNormalize() {
-						@Override
-						public double[] Invoke(double[] aValues) { return NormalizeSum1(aValues); }
-					};
-					fNorm = new TEvalCoNorm() {
-						@Override
-						public double Invoke(double[] aValues) { return Product(aValues); }
-					};
-					fCoNorm = new TEvalCoNorm() {
-						@Override
-						public double Invoke(double[] aValues) { return Sum(aValues); }
-					};
+					fNormalize = new EvalNormalizeSum1();
+					fNorm = new EvalProduct();
+					fCoNorm = new EvalSum();
 					break;
 				case AsFuzzy:
-					fNormalize = new TEvalNormalize() {
-						@Override
-	                    public double[] Invoke(double[] aValues) { return NormalizeNot(aValues); }
-					};
-					fNorm = new TEvalCoNorm() {
-						@Override
-						public double Invoke(double[] aValues) { return Minimum(aValues); }
-					};
-					fCoNorm = new TEvalCoNorm() {
-						@Override
-						public double Invoke(double[] aValues) { return Maximum(aValues); }
-					};
+					fNormalize = new EvalNormalizeNot();
+					fNorm = new EvalMinimum();
+					fCoNorm = new EvalMaximum();
 					break;
 				case AsFuzzyNorm:
-					fNormalize = new TEvalNormalize() {
-						@Override
-						public double[] Invoke(double[] aValues) { return NormalizeMax1(aValues); }
-					};
-					fNorm = new TEvalCoNorm() {
-						@Override
-						public double Invoke(double[] aValues) { return Minimum(aValues); }
-					};
-					fCoNorm = new TEvalCoNorm() {
-						@Override
-						public double Invoke(double[] aValues) { return Maximum(aValues); }
-					};
+					fNormalize = new EvalNormalizeMax1();
+					fNorm = new EvalMinimum();
+					fCoNorm = new EvalMaximum();
 					break;
 				default:
 	        }

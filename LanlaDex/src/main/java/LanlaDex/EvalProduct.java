@@ -1,15 +1,15 @@
 package LanlaDex;
 
 /**
- * Adapter that lets TDexiEvaluator.Sum be held as a TEvalCoNorm.
+ * Adapter that lets TDexiEvaluator.Product be held as a TEvalCoNorm.
  */
-final class EvaluationTypeCoNorm8 implements TEvalCoNorm
+final class EvalProduct implements TEvalCoNorm
 {
 	/**
 	 * Passes aValues straight through and returns that method's result.
 	 */
 	public final double Invoke(double[] aValues)
 	{
-		return TDexiEvaluator.Sum(aValues);
+		return TDexiEvaluator.Product(aValues);
 	}
 }

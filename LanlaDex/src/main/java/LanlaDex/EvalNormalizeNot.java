@@ -3,7 +3,7 @@ package LanlaDex;
 /**
  * Adapter that lets TDexiEvaluator.NormalizeNot be held as a TEvalNormalize.
  */
-final class EvaluationTypeNormalize0 implements TEvalNormalize
+final class EvalNormalizeNot implements TEvalNormalize
 {
 	/**
 	 * Passes aValues straight through and returns that method's result.

@@ -3,7 +3,7 @@ package LanlaDex;
 /**
  * Adapter that lets TDexiEvaluator.Maximum be held as a TEvalCoNorm.
  */
-final class EvaluationTypeCoNorm5 implements TEvalCoNorm
+final class EvalMaximum implements TEvalCoNorm
 {
 	/**
 	 * Passes aValues straight through and returns that method's result.

@@ -3,7 +3,7 @@ package LanlaDex;
 /**
  * Adapter that lets TDexiEvaluator.NormalizeSet be held as a TEvalNormalize.
  */
-final class EvaluationTypeNormalize3 implements TEvalNormalize
+final class EvalNormalizeSet implements TEvalNormalize
 {
 	/**
 	 * Passes aValues straight through and returns that method's result.

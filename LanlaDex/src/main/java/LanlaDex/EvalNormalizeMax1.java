@@ -3,7 +3,7 @@ package LanlaDex;
 /**
  * Adapter that lets TDexiEvaluator.NormalizeMax1 be held as a TEvalNormalize.
  */
-final class EvaluationTypeNormalize12 implements TEvalNormalize
+final class EvalNormalizeMax1 implements TEvalNormalize
 {
 	/**
 	 * Passes aValues straight through and returns that method's result.

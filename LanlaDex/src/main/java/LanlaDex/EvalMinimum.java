@@ -3,7 +3,7 @@ package LanlaDex;
 /**
  * Adapter that lets TDexiEvaluator.Minimum be held as a TEvalCoNorm.
  */
-final class EvaluationTypeCoNorm13 implements TEvalCoNorm
+final class EvalMinimum implements TEvalCoNorm
 {
 	/**
 	 * Passes aValues straight through and returns that method's result.

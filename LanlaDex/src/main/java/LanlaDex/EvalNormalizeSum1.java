@@ -3,7 +3,7 @@ package LanlaDex;
 /**
  * Adapter that lets TDexiEvaluator.NormalizeSum1 be held as a TEvalNormalize.
  */
-final class EvaluationTypeNormalize6 implements TEvalNormalize
+final class EvalNormalizeSum1 implements TEvalNormalize
 {
 	/**
 	 * Passes aValues straight through and returns that method's result.
