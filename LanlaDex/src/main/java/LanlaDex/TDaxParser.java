@@ -3,7 +3,6 @@ package LanlaDex;
 import RemObjects.Elements.RTL.Delphi.AnsiString;
 import RemObjects.Elements.RTL.Delphi.DelphiString;
 import RemObjects.Elements.RTL.Delphi.TStringList;
-import RemObjects.Elements.RTL.Delphi.TStrings;
 
 /**
  * Reads a DAX line list one section at a time; the first five characters of a section's opening
@@ -36,20 +35,20 @@ class TDaxParser {
     if (Idx >= getCount()) {
       Result = '\0';
     } else {
-      Result = TorvaRa.__Global.StrEl(DelphiString.op_Implicit(((TStrings) FParam).getStrings(Idx)), 1);
+      Result = TorvaRa.__Global.StrEl(DelphiString.op_Implicit(FParam.getStrings(Idx)), 1);
     }
     return Result;
   }
 
   public String getParam(int Idx) {
     String Result = null;
-    Result = DelphiString.op_Implicit(((TStrings) FParam).getStrings(Idx));
+    Result = DelphiString.op_Implicit(FParam.getStrings(Idx));
     return Result;
   }
 
   public String getAsString(int Idx) {
     String Result = null;
-    Result = TorvaRa.__Global.RestOf(DelphiString.op_Implicit(((TStrings) FParam).getStrings(Idx)), 2);
+    Result = TorvaRa.__Global.RestOf(DelphiString.op_Implicit(FParam.getStrings(Idx)), 2);
     return Result;
   }
 
@@ -84,7 +83,7 @@ class TDaxParser {
     if (getEOL()) {
       Result = "";
     } else {
-      Result = DelphiString.op_Implicit(((TStrings) FList).getStrings(FLine));
+      Result = DelphiString.op_Implicit(FList.getStrings(FLine));
       FLine = FLine + 1;
     }
     return Result;
@@ -102,8 +101,8 @@ class TDaxParser {
    * returns false.
    */
   public boolean NextSection() {
-    final TDaxParser$1 functor = new TDaxParser$1();
-    functor.owner = this;
+    final TDaxParserParamSplitter splitter = new TDaxParserParamSplitter();
+    splitter.owner = this;
     boolean Result = false;
     FParam.Clear();
     if (getEOL()) {
@@ -111,33 +110,33 @@ class TDaxParser {
       Result = false;
       return Result;
     }
-    functor.line = NextLine();
+    splitter.line = NextLine();
     // Example: "ATT  x" gives the tag "ATT" and leaves "x" as the remaining text.
-    FSection = RemObjects.Elements.RTL.String.Trim__$mapped__(TorvaRa.__Global.CopyString(functor.line, 0, 5), RemObjects.Elements.RTL.String.WhiteSpaceCharacters);
-    functor.line = (String) functor.line.substring(5);
+    FSection = RemObjects.Elements.RTL.String.Trim__$mapped__(TorvaRa.__Global.CopyString(splitter.line, 0, 5), RemObjects.Elements.RTL.String.WhiteSpaceCharacters);
+    splitter.line = splitter.line.substring(5);
     if (RemObjects.Elements.RTL.Delphi.__Global.Pos(AnsiString.op_Implicit(RemObjects.Elements.RTL.String.op_Addition("\\", FSection)), AnsiString.op_Implicit("\\DEX\\DKB\\ATT\\DOM\\GRP\\FNC\\OPT\\VAL\\RPT")) == 0) {
       // NextLine has already advanced FLine, so FLine - 1 is the 0-based index of the bad line;
-      // rethrow$ lets this checked error escape without a throws clause.
-      throw rethrow$(new EDaxError(RemObjects.Elements.RTL.String.Format("Error reading DAX around line %d: Unrecognized section \"%s\"", new Object[]{ Integer.valueOf(FLine - 1), FSection })));
+      // rethrow lets this checked error escape without a throws clause.
+      throw rethrow(new EDaxError(RemObjects.Elements.RTL.String.Format("Error reading DAX around line %d: Unrecognized section \"%s\"", new Object[]{ Integer.valueOf(FLine - 1), FSection })));
     }
     if (__Global.NamedSection(FSection)) {
       // The leading space stands in for the ID character, so getAsString(0) returns the whole
       // remaining text.
-      FParam.Add(DelphiString.op_Implicit(RemObjects.Elements.RTL.String.op_Addition(" ", functor.line)));
+      FParam.Add(DelphiString.op_Implicit(RemObjects.Elements.RTL.String.op_Addition(" ", splitter.line)));
     } else {
-      functor.addParams();
+      splitter.addParams();
     }
     // continuation lines of a section do not start with a space
     while (true) {
-      if (getEOL() || TorvaRa.__Global.StrEl(DelphiString.op_Implicit(((TStrings) FList).getStrings(FLine)), 1) == ' ') {
+      if (getEOL() || TorvaRa.__Global.StrEl(DelphiString.op_Implicit(FList.getStrings(FLine)), 1) == ' ') {
         break;
       }
-      functor.line = NextLine();
+      splitter.line = NextLine();
       // String lines are kept whole as one parameter; other lines are split into elements.
-      if (__Global.IsStringLine(FSection, functor.line)) {
-        FParam.Add(DelphiString.op_Implicit(functor.line));
+      if (__Global.IsStringLine(FSection, splitter.line)) {
+        FParam.Add(DelphiString.op_Implicit(splitter.line));
       } else {
-        functor.addParams();
+        splitter.addParams();
       }
     }
     Result = true;
@@ -149,7 +148,7 @@ class TDaxParser {
   }
 
   // throws a checked exception without declaring it
-  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
     throw (T) thrown;
   }
 }

@@ -2,7 +2,6 @@ package LanlaDex;
 
 import RemObjects.Elements.RTL.Delphi.DelphiString;
 import RemObjects.Elements.RTL.Delphi.TStringList;
-import RemObjects.Elements.RTL.Delphi.TStrings;
 
 import com.remobjects.elements.system.VarParameter;
 
@@ -123,7 +122,7 @@ public class TDexiAttribute extends TDexiObject {
    */
   public String getOptVal(int Idx) {
     if (Idx < 0 || Idx >= FOptions.getCount()) return "";
-    return DelphiString.op_Implicit(((TStrings) FOptions).getStrings(Idx));
+    return DelphiString.op_Implicit(FOptions.getStrings(Idx));
   }
 
   /**
@@ -131,7 +130,7 @@ public class TDexiAttribute extends TDexiObject {
    */
   public void setOptVal(int Idx, String AVal) {
     while (FOptions.getCount() <= Idx) FOptions.Add(DelphiString.op_Implicit(""));
-    ((TStrings) FOptions).setStrings(Idx, DelphiString.op_Implicit(AVal));
+    FOptions.setStrings(Idx, DelphiString.op_Implicit(AVal));
   }
 
   /**
@@ -170,26 +169,26 @@ public class TDexiAttribute extends TDexiObject {
   }
 
   public void CollectBasic(TDexiAttributeList AList) {
-    CollectInputs(AList, new TDexiAttribute$3());
+    CollectInputs(AList, new TDexiAttributeBasicCondition());
   }
 
   public void CollectNonLinkedBasic(TDexiAttributeList AList) {
-    CollectInputs(AList, new TDexiAttribute$4());
+    CollectInputs(AList, new TDexiAttributeNonLinkedBasicCondition());
   }
 
   public void CollectAggregate(TDexiAttributeList AList) {
-    CollectInputs(AList, new TDexiAttribute$5());
+    CollectInputs(AList, new TDexiAttributeAggregateCondition());
   }
 
-  static boolean $CollectBasic$b__0(TDexiAttribute AAtr) {
+  static boolean CollectBasicCondition(TDexiAttribute AAtr) {
     return AAtr.getIsBasic();
   }
 
-  static boolean $CollectNonLinkedBasic$b__0(TDexiAttribute AAtr) {
+  static boolean CollectNonLinkedBasicCondition(TDexiAttribute AAtr) {
     return AAtr.getIsBasic() && AAtr.getLink() == null;
   }
 
-  static boolean $CollectAggregate$b__0(TDexiAttribute AAtr) {
+  static boolean CollectAggregateCondition(TDexiAttribute AAtr) {
     return AAtr.getIsAggregate();
   }
 

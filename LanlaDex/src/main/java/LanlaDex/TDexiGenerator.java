@@ -58,10 +58,10 @@ public class TDexiGenerator {
 
 	/** The attributes exactly aLevel levels below aGoal. */
 	public static TDexiAttributeList PruneList(TDexiAttribute aGoal, int aLevel) {
-		TDexiGeneratorClosure5 locals = new TDexiGeneratorClosure5();
+		TDexiGeneratorPruneCollector locals = new TDexiGeneratorPruneCollector();
 		locals.lList = new TDexiAttributeList();
 		locals.aLevel = aLevel;
-		locals.PruneList$AddAttribute(aGoal, 0);
+		locals.AddAttribute(aGoal, 0);
 		return locals.lList;
 	}
 
@@ -96,17 +96,17 @@ public class TDexiGenerator {
 	public TDexiAttributeList getAttributes() { return fAttributes; }
 
 	private void MakeHierarchy() {
-		TDexiGeneratorClosure locals = new TDexiGeneratorClosure();
+		TDexiGeneratorHierarchyBuilder locals = new TDexiGeneratorHierarchyBuilder();
 		locals.owner = this;
 		locals.lAttList = new TDexiAttributeList();
 		locals.lLinkList = new TDexiAttributeList();
 		fNodes = new ArrayList<>();
 		fAttToNode = new HashMap<>();
-		locals.MakeHierarchy$CollectAttributes(fGoal);
-		locals.MakeHierarchy$MakeNodes();
-		locals.MakeHierarchy$IncludeLinks();
+		locals.CollectAttributes(fGoal);
+		locals.MakeNodes();
+		locals.IncludeLinks();
 		fRoot = fAttToNode.get(fGoal);
-		locals.MakeHierarchy$Structure(fRoot);
+		locals.Structure(fRoot);
 		// A node waits in MakeSequence for all its outputs, so outputs that never reach it through
 		// their inputs (e.g. a parent left terminal by a pruned link) are dropped.
 		HashSet<TDexiGenNode> lReachable = new HashSet<>();
@@ -119,10 +119,10 @@ public class TDexiGenerator {
 	}
 
 	private void MakeSequence() {
-		TDexiGeneratorClosure2 locals = new TDexiGeneratorClosure2();
+		TDexiGeneratorSequenceBuilder locals = new TDexiGeneratorSequenceBuilder();
 		locals.lSequence = new ArrayList<>();
-		locals.MakeSequence$AddAggregates(fRoot);
-		locals.MakeSequence$AddTerminals(fRoot);
+		locals.AddAggregates(fRoot);
+		locals.AddTerminals(fRoot);
 		fNodes = locals.lSequence;
 		fNodeToIndex = new HashMap<>();
 		fAttributes = new TDexiAttributeList();
@@ -134,18 +134,12 @@ public class TDexiGenerator {
 		for (int i = fFirstTerminal; i < fNodes.size(); i++) fAttributes.Add(fNodes.get(i).getAttribute());
 	}
 
-	private TDexiGenNode NewNode(TDexiAttribute aAtt) {
+	TDexiGenNode NewNode(TDexiAttribute aAtt) {
 		TDexiGenNode lNode = new TDexiGenNode(aAtt);
 		fNodes.add(lNode);
 		fAttToNode.put(aAtt, lNode);
 		return lNode;
 	}
-
-	TDexiGenNode access$0NewNode(TDexiAttribute aAtt) { return NewNode(aAtt); }
-	TDexiGenNode access$1NewNode(TDexiAttribute aAtt) { return NewNode(aAtt); }
-	void access$2Emit(int[] aAssignment, ArrayList<int[]> aFound) { Emit(aAssignment, aFound); }
-	boolean access$3CanContinue(int[] aAssignment, ArrayList<int[]> aFound) { return CanContinue(aAssignment); }
-	boolean access$4TrySetValue(int[] aAssignment, TDexiGenNode aNode, int aIdx, int aValue) { return TrySetValue(aAssignment, aNode, aIdx, aValue); }
 
 	/** Evaluates aData in place: terminals keep their values (all values when missing). */
 	public void Evaluate(HashMap<TDexiAttribute, int[]> aData) {
@@ -168,7 +162,7 @@ public class TDexiGenerator {
 		Evaluate(fAlternative);
 	}
 
-	HashMap<TDexiAttribute, int[]> One$NewAlternative() { return new HashMap<>(fAlternative); }
+	HashMap<TDexiAttribute, int[]> NewAlternative() { return new HashMap<>(fAlternative); }
 
 	public ArrayList<int[]> Improve(int aMaxDistance) {
 		fDirection = TDexiGenDirection.Improve;
@@ -216,21 +210,21 @@ public class TDexiGenerator {
 	 */
 	public ArrayList<HashMap<TDexiAttribute, int[]>> One(int aSteps) {
 		PrepareSearch();
-		TDexiGeneratorClosure4 locals = new TDexiGeneratorClosure4();
+		TDexiGeneratorSingleChange locals = new TDexiGeneratorSingleChange();
 		locals.owner = this;
 		locals.aSteps = aSteps;
 		locals.lFound = new ArrayList<>();
-		locals.lAlternative = One$NewAlternative();
+		locals.lAlternative = NewAlternative();
 		if (fTargets.length > 0)
-			for (int i = fFirstTerminal; i < fNodes.size(); i++) locals.One$CheckNode(fNodes.get(i));
+			for (int i = fFirstTerminal; i < fNodes.size(); i++) locals.CheckNode(fNodes.get(i));
 		return locals.lFound;
 	}
 
 	/** The node hierarchy, one line per node, indented two spaces per level. */
 	public String StructureToString() {
-		TDexiGeneratorClosure6 locals = new TDexiGeneratorClosure6();
+		TDexiGeneratorStructureWriter locals = new TDexiGeneratorStructureWriter();
 		locals.sb = new RemObjects.Elements.RTL.Delphi.TStringBuilder();
-		locals.StructureToString$ToString(fRoot, 0);
+		locals.WriteNode(fRoot, 0);
 		return locals.sb.toString();
 	}
 
@@ -302,7 +296,7 @@ public class TDexiGenerator {
 
 	/** Searches the current level (fCurrentDistanceInDir, fCurrentDistanceOpDir). */
 	private ArrayList<int[]> Find() {
-		TDexiGeneratorClosure3 locals = new TDexiGeneratorClosure3();
+		TDexiGeneratorSearch locals = new TDexiGeneratorSearch();
 		locals.owner = this;
 		locals.lFound = new ArrayList<>();
 		fSolutionCount = 0;
@@ -311,13 +305,13 @@ public class TDexiGenerator {
 			if (!fRoot.IsAdmissible(lTarget)) continue;
 			int[] lAssignment = TorvaRa.__Global.NewIntArray(fNodes.size(), -1);
 			lAssignment[0] = lTarget;
-			locals.Find$TryNode(0, lAssignment);
+			locals.TryNode(0, lAssignment);
 		}
 		return locals.lFound;
 	}
 
 	/** False once the terminals set so far exceed the level's distances. */
-	private boolean CanContinue(int[] aAssignment) {
+	boolean CanContinue(int[] aAssignment) {
 		if (fTerminated) return false;
 		int lIn = 0;
 		int lOp = 0;
@@ -330,7 +324,7 @@ public class TDexiGenerator {
 	}
 
 	/** A value already set must match; a terminal value must fit the level by itself. */
-	private boolean TrySetValue(int[] aAssignment, TDexiGenNode aNode, int aIdx, int aValue) {
+	boolean TrySetValue(int[] aAssignment, TDexiGenNode aNode, int aIdx, int aValue) {
 		if (aAssignment[aIdx] >= 0) return aAssignment[aIdx] == aValue;
 		if (!aNode.IsAdmissible(aValue)) return false;
 		if (aIdx >= fFirstTerminal && (fInDist[aIdx - fFirstTerminal][aValue] > fCurrentDistanceInDir
@@ -343,7 +337,7 @@ public class TDexiGenerator {
 	 * Counts a complete candidate, keeps it when its distances are exactly the level's and it is
 	 * new, then asks OnEmitCheck whether to go on.
 	 */
-	private void Emit(int[] aAssignment, ArrayList<int[]> aFound) {
+	void Emit(int[] aAssignment, ArrayList<int[]> aFound) {
 		fEmitCount++;
 		int[] lValues = TorvaRa.__Global.CopyIntArray(aAssignment, fFirstTerminal, -1);
 		int lIn = 0;

@@ -29,12 +29,10 @@ final class TDexiGeneratorEvaluator {
     int[] Result;
     int[][] lArgs;
     Result = null;
-    lArgs = new int[(int) aNode.getInpCount()][];
-    for (int i = 0, last = (int) aNode.getInpCount() -1; i <= last; i++) {
-      TDexiAttribute lAtt = (TDexiAttribute) ((TDexiGenNode) ImmutableList.getItem__$mapped__(aNode.getInputs(), i)).getAttribute();
-      int[] lValue = null;
-      
-      lValue = aData.get(lAtt);
+    lArgs = new int[aNode.getInpCount()][];
+    for (int i = 0, last = aNode.getInpCount() -1; i <= last; i++) {
+      TDexiAttribute lAtt = ImmutableList.getItem__$mapped__(aNode.getInputs(), i).getAttribute();
+      int[] lValue = aData.get(lAtt);
       if (lValue == null) {
         return Result;
       } else {
@@ -52,19 +50,19 @@ final class TDexiGeneratorEvaluator {
           Throwable lError = null;
           try {
             while (lEnumerator.hasNext()) {
-              int[] lRule = (int[]) lEnumerator.next();
+              int[] lRule = lEnumerator.next();
               boolean lApplies = true;
               // A rule applies only when each of its components is in the value set of the input
               // at the same position.
-              for (int j = 0, lastArg = (lRule == null ? 0 : lRule.length) -1; j <= lastArg; j++) if (!(__Extensions.Contains(ArrayUtils.asIterable((int[]) lArgs[j]), lRule[j]))) {
+              for (int j = 0, lastArg = (lRule == null ? 0 : lRule.length) -1; j <= lastArg; j++) if (!(__Extensions.Contains(ArrayUtils.asIterable(lArgs[j]), lRule[j]))) {
                 lApplies = false;
                 break;
               }
               
               if (lApplies) {
-                VarParameter lResult = new VarParameter(Result);
+                VarParameter<int[]> lResult = new VarParameter<>(Result);
                 __Global.IntSetInclude(lResult, i);
-                Result = (int[]) lResult.Value;
+                Result = lResult.Value;
               }
             }
           } catch (Throwable e) {
@@ -99,42 +97,30 @@ final class TDexiGeneratorEvaluator {
       return;
     }
     
-    TDexiAttribute lAtt = (TDexiAttribute) aNode.getAttribute();
+    TDexiAttribute lAtt = aNode.getAttribute();
     boolean lExists = ImmutableDictionary.ContainsKey__$mapped__(aData, lAtt);
     int[] lValue = null;
     if (aNode.getIsTerminal()) {
       // A terminal node keeps its existing entry, or gets the attribute's full value set if it has
       // none.
-      lValue = (int[])(!lExists ? TDexiGenerator.FullValueSet(lAtt) : aData.get(lAtt));
+      lValue = !lExists ? TDexiGenerator.FullValueSet(lAtt) : aData.get(lAtt);
     } else {
       if (aNode.getInputs() != null) {
         for (TDexiGenNode lInput : aNode.getInputs()) {
-          TDexiGenNode lInp = (TDexiGenNode) lInput;
-          Evaluate((TDexiGenNode) lInp);
+          Evaluate(lInput);
         }
       }
       
       lValue = EvaluateSet(aNode);
     }
     
-    // In both branches a null result removes the attribute's entry and any other result replaces
-    // it.
-    if (lExists) {
-      if (lValue == null) {
-        if (aData.containsKey(lAtt)) {
-          Dictionary.Remove__$mapped__(aData, lAtt);
-        }
-      } else {
-        aData.put(lAtt, lValue);
+    // A null result removes the attribute's entry and any other result replaces it.
+    if (lValue == null) {
+      if (aData.containsKey(lAtt)) {
+        Dictionary.Remove__$mapped__(aData, lAtt);
       }
     } else {
-      if (lValue == null) {
-        if (aData.containsKey(lAtt)) {
-          Dictionary.Remove__$mapped__(aData, lAtt);
-        }
-      } else {
-        aData.put(lAtt, lValue);
-      }
+      aData.put(lAtt, lValue);
     }
   }
   

@@ -3,9 +3,9 @@ package LanlaDex;
 /**
  * Adapter that forwards to the CollectAggregate predicate as a TAttributeCondition.
  */
-final class TDexiAttribute$5 implements TAttributeCondition {
+final class TDexiAttributeAggregateCondition implements TAttributeCondition {
 
   public final boolean Invoke(TDexiAttribute AAtr) {
-    return TDexiAttribute.$CollectAggregate$b__0(AAtr);
+    return TDexiAttribute.CollectAggregateCondition(AAtr);
   }
 }

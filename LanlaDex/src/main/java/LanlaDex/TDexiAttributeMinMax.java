@@ -1,6 +1,6 @@
 package LanlaDex;
 
-final class TDexiAttribute$7 {
+final class TDexiAttributeMinMax {
   public int maxBit;
 
   public int[] bitSet;

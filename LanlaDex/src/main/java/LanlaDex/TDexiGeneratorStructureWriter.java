@@ -3,16 +3,16 @@ package LanlaDex;
 import RemObjects.Elements.RTL.Delphi.DelphiString;
 import RemObjects.Elements.RTL.Delphi.TStringBuilder;
 
-final class TDexiGeneratorClosure6 {
+final class TDexiGeneratorStructureWriter {
     public TStringBuilder sb;
 
-    public TDexiGeneratorClosure6() {}
+    public TDexiGeneratorStructureWriter() {}
 
     /**
      * Writes one line per node indented two spaces per level; " <- n" gives the number of extra
      * attributes merged into the node, e.g. 3 attributes show " <- 2".
      */
-    public void StructureToString$ToString(TDexiGenNode aNode, int aLevel) {
+    public void WriteNode(TDexiGenNode aNode, int aLevel) {
         sb.Append(DelphiString.op_Implicit(RemObjects.Elements.RTL.String.$New(' ', 2 * aLevel)));
         sb.Append(DelphiString.op_Implicit(aNode.getAttribute().getName()));
         if (aNode.getAttCount() > 1) {
@@ -22,7 +22,7 @@ final class TDexiGeneratorClosure6 {
         sb.AppendLine();
         // Shared nodes appear under each of their parents.
         for (TDexiGenNode lNode : aNode.getInputs()) {
-            StructureToString$ToString(lNode, aLevel + 1);
+            WriteNode(lNode, aLevel + 1);
         }
     }
 }

@@ -3,7 +3,7 @@ package LanlaDex;
 import RemObjects.Elements.RTL.Delphi.DelphiString;
 import RemObjects.Elements.RTL.Delphi.TStringList;
 
-final class TDexiAttribute$6 {
+final class TDexiAttributeBasicCollector {
   public int optIndex;
 
   public TStringList list;
@@ -22,7 +22,7 @@ final class TDexiAttribute$6 {
         addBasics(AAtr.getLink());
       }
     } else {
-      for(int i = 0, _end_ = AAtr.getInpCount() - 1; i <= _end_; i++) {
+      for (int i = 0; i < AAtr.getInpCount(); i++) {
         addBasics(AAtr.getInputs(i));
       }
     }

@@ -3,25 +3,22 @@ package LanlaDex;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-final class TDexiGeneratorClosure4 {
+final class TDexiGeneratorSingleChange {
     public HashMap<TDexiAttribute, int[]> lAlternative;
     public int aSteps;
     public ArrayList<HashMap<TDexiAttribute, int[]>> lFound;
     public TDexiGenerator owner;
 
-    public TDexiGeneratorClosure4() {}
+    public TDexiGeneratorSingleChange() {}
 
     /**
      * Evaluates the current alternative and accepts it when any goal value lies in fTargets; an
      * accepted alternative is stored and replaced by a fresh one.
      */
-    public boolean One$CheckAlternative() {
+    public boolean CheckAlternative() {
         boolean Result = false;
         owner.Evaluate(lAlternative);
-        int[] evalFound = null;
-        evalFound = lAlternative.get(owner.fGoal);
-        int[] lEval = evalFound;
-        Result = false;
+        int[] lEval = lAlternative.get(owner.fGoal);
         for (int lValue : lEval) {
             if (__Global.IntSetMember(owner.fTargets, lValue)) {
                 Result = true;
@@ -30,11 +27,8 @@ final class TDexiGeneratorClosure4 {
         }
         if (Result) {
             owner.fEmitCount = owner.fEmitCount + 1L;
-            HashMap<TDexiAttribute, int[]> addedMap = null;
             lFound.add(lAlternative);
-            addedMap = lAlternative;
-            HashMap map = addedMap;
-            lAlternative = owner.One$NewAlternative();
+            lAlternative = owner.NewAlternative();
         }
         return Result;
     }
@@ -43,29 +37,21 @@ final class TDexiGeneratorClosure4 {
      * Tries a single admissible value for the node; if the alternative then misses the target, the
      * previous value (or absence of one) is restored.
      */
-    public void One$CheckValue(TDexiGenNode aNode, int[] aCurrentValue, int aValue) {
+    public void CheckValue(TDexiGenNode aNode, int[] aCurrentValue, int aValue) {
         if (!aNode.IsAdmissible(aValue)) {
             return;
         }
-        TDexiAttribute lKey = aNode.getAttribute();
-        int[] lNewValue = new int[]{aValue};
-        if ((lNewValue != null ? 1 : 0) == 0) {
-            if (lAlternative.containsKey(lKey)) {
-                RemObjects.Elements.RTL.Dictionary.Remove__$mapped__(lAlternative, lKey);
-            }
-        } else {
-            int[] previous = lAlternative.put(lKey, lNewValue);
-        }
+        lAlternative.put(aNode.getAttribute(), new int[]{aValue});
         // On success the map was already stored in lFound and replaced, so nothing needs
         // restoring.
-        if (!One$CheckAlternative()) {
+        if (!CheckAlternative()) {
             TDexiAttribute restoreKey = aNode.getAttribute();
-            if ((aCurrentValue != null ? 1 : 0) == 0) {
+            if (aCurrentValue == null) {
                 if (lAlternative.containsKey(restoreKey)) {
                     RemObjects.Elements.RTL.Dictionary.Remove__$mapped__(lAlternative, restoreKey);
                 }
             } else {
-                int[] previous = lAlternative.put(restoreKey, aCurrentValue);
+                lAlternative.put(restoreKey, aCurrentValue);
             }
         }
     }
@@ -74,19 +60,15 @@ final class TDexiGeneratorClosure4 {
      * Tries nearby values of one non-constant node; aSteps of 0 or less means the whole scale
      * range.
      */
-    public void One$CheckNode(TDexiGenNode aNode) {
+    public void CheckNode(TDexiGenNode aNode) {
         if (aNode == null) {
             return;
         }
-        boolean lConstant = false;
-        lConstant = owner.fConstants == null ? false : owner.fConstants.Contains(aNode.getAttribute());
+        boolean lConstant = owner.fConstants != null && owner.fConstants.Contains(aNode.getAttribute());
         if (lConstant) {
             return;
         }
-        TDexiAttribute currentKey = aNode.getAttribute();
-        int[] currentFound = null;
-        currentFound = owner.fAlternative.get(currentKey);
-        int[] lCurrentValue = currentFound;
+        int[] lCurrentValue = owner.fAlternative.get(aNode.getAttribute());
         TDexiOrder lOrder = aNode.getAttribute().getScale().getOrder();
         int lUpBound = aNode.getAttribute().getScale().getCount() - 1;
         int lSteps = aSteps > 0 ? aSteps : lUpBound;
@@ -103,19 +85,12 @@ final class TDexiGeneratorClosure4 {
             lLow = Math.max(lFrom, 0);
             int lTo = __Global.MaxValue(lCurrentValue) + lSteps;
             lHigh = Math.min(lTo, lUpBound);
-            int v = lLow;
-            int i = lHigh;
-            if (v <= i) {
-                do {
-
-                    if (!__Global.IntSetMember(lCurrentValue, v)) {
-                        One$CheckValue(aNode, lCurrentValue, v);
-                    }
-                } while (v++ != i);
+            for (int v = lLow; v <= lHigh; v++) {
+                if (!__Global.IntSetMember(lCurrentValue, v)) {
+                    CheckValue(aNode, lCurrentValue, v);
+                }
             }
-        } else if (((lOrder == TDexiOrder.ordAscending ? 1 : 0)
-                ^ (owner.fDirection == TDexiGenDirection.Degrade ? 1 : 0))
-                != 0) {
+        } else if ((lOrder == TDexiOrder.ordAscending) ^ (owner.fDirection == TDexiGenDirection.Degrade)) {
             // try values above the current one
             lPt = __Global.MaxValue(lCurrentValue);
             int lFrom = lPt + 1;
@@ -124,13 +99,8 @@ final class TDexiGeneratorClosure4 {
             lLow = Math.min(lFrom, lUpBound);
             int lTo = lPt + lSteps;
             lHigh = Math.min(lTo, lUpBound);
-            int v = lLow;
-            int i = lHigh;
-            if (v <= i) {
-                do {
-
-                    One$CheckValue(aNode, lCurrentValue, v);
-                } while (v++ != i);
+            for (int v = lLow; v <= lHigh; v++) {
+                CheckValue(aNode, lCurrentValue, v);
             }
         } else {
             // try values below the current one
@@ -140,13 +110,8 @@ final class TDexiGeneratorClosure4 {
             lHigh = Math.max(lFrom, 0);
             int lTo = lPt - lSteps;
             lLow = Math.max(lTo, 0);
-            int v = lHigh;
-            int i = lLow;
-            if (v >= i) {
-                do {
-
-                    One$CheckValue(aNode, lCurrentValue, v);
-                } while (v-- != i);
+            for (int v = lHigh; v >= lLow; v--) {
+                CheckValue(aNode, lCurrentValue, v);
             }
         }
     }

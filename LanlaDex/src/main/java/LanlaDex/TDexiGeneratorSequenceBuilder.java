@@ -2,16 +2,16 @@ package LanlaDex;
 
 import java.util.ArrayList;
 
-final class TDexiGeneratorClosure2 {
+final class TDexiGeneratorSequenceBuilder {
     public ArrayList<TDexiGenNode> lSequence;
 
-    public TDexiGeneratorClosure2() {}
+    public TDexiGeneratorSequenceBuilder() {}
 
     /**
      * Adds aggregate nodes top-down; a node is added only once every parent is already in the
      * sequence, so parents always precede children.
      */
-    public void MakeSequence$AddAggregates(TDexiGenNode aNode) {
+    public void AddAggregates(TDexiGenNode aNode) {
         if (aNode == null) {
             return;
         }
@@ -21,7 +21,7 @@ final class TDexiGeneratorClosure2 {
         // wait until all parents of the node are already in the sequence
         boolean lParentMissing = false;
         for (TDexiGenNode lParent : aNode.getOutputs()) {
-            if ((!lSequence.contains(lParent) ? true : false)) {
+            if (!lSequence.contains(lParent)) {
                 lParentMissing = true;
                 break;
             }
@@ -32,12 +32,9 @@ final class TDexiGeneratorClosure2 {
             return;
         }
         if (!lSequence.contains(aNode)) {
-            TDexiGenNode addedNode = null;
             lSequence.add(aNode);
-            addedNode = aNode;
-            TDexiGenNode node = addedNode;
             for (TDexiGenNode lChild : aNode.getInputs()) {
-                MakeSequence$AddAggregates(lChild);
+                AddAggregates(lChild);
             }
         }
     }
@@ -46,20 +43,17 @@ final class TDexiGeneratorClosure2 {
      * Appends terminal nodes in depth-first order after the aggregates, skipping duplicates
      * reached through shared nodes.
      */
-    public void MakeSequence$AddTerminals(TDexiGenNode aNode) {
+    public void AddTerminals(TDexiGenNode aNode) {
         if (aNode == null) {
             return;
         }
         if (aNode.getIsTerminal()) {
             if (!lSequence.contains(aNode)) {
-                TDexiGenNode addedNode = null;
                 lSequence.add(aNode);
-                addedNode = aNode;
-                TDexiGenNode node = addedNode;
             }
         } else {
             for (TDexiGenNode lChild : aNode.getInputs()) {
-                MakeSequence$AddTerminals(lChild);
+                AddTerminals(lChild);
             }
         }
     }

@@ -3,9 +3,9 @@ package LanlaDex;
 /**
  * Adapter that forwards to the CollectBasic predicate as a TAttributeCondition.
  */
-final class TDexiAttribute$3 implements TAttributeCondition {
+final class TDexiAttributeBasicCondition implements TAttributeCondition {
 
   public final boolean Invoke(TDexiAttribute AAtr) {
-    return TDexiAttribute.$CollectBasic$b__0(AAtr);
+    return TDexiAttribute.CollectBasicCondition(AAtr);
   }
 }

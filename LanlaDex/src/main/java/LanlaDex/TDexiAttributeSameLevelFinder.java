@@ -1,6 +1,6 @@
 package LanlaDex;
 
-final class TDexiAttribute$2 {
+final class TDexiAttributeSameLevelFinder {
   public TDexiAttribute Res;
 
   TDexiAttribute owner;
@@ -24,7 +24,7 @@ final class TDexiAttribute$2 {
     if (Res != null) {
       return;
     }
-    for(int i = 0, _end_ = AAtt.getInpCount() - 1; i <= _end_; i++) {
+    for (int i = 0; i < AAtt.getInpCount(); i++) {
       traverse(AAtt.getInputs(i), ALev + 1);
     }
   }

@@ -4,7 +4,7 @@ import RemObjects.Elements.RTL.Delphi.DelphiString;
 
 import com.remobjects.elements.system.VarParameter;
 
-final class TDaxParser$1 {
+final class TDaxParserParamSplitter {
   public String line;
 
   TDaxParser owner;
@@ -15,9 +15,9 @@ final class TDaxParser$1 {
    */
   public void addParams() {
     while (!RemObjects.Elements.RTL.String.op_Equality(line, "")) {
-      VarParameter parameter = new VarParameter(line);
+      VarParameter<String> parameter = new VarParameter<>(line);
       String el = TorvaRa.__Global.NextElem(parameter);
-      line = (String) parameter.Value;
+      line = parameter.Value;
       owner.FParam.Add(DelphiString.op_Implicit(el));
     }
   }

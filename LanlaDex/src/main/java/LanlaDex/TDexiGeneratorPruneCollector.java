@@ -1,0 +1,23 @@
+package LanlaDex;
+
+final class TDexiGeneratorPruneCollector {
+    public TDexiAttributeList lList;
+    public int aLevel;
+
+    public TDexiGeneratorPruneCollector() {}
+
+    /**
+     * Collects attributes exactly aLevel steps below the start; deeper levels are never visited.
+     */
+    public void AddAttribute(TDexiAttribute aAtt, int aAttLevel) {
+        if (aAttLevel == aLevel) {
+            lList.Add(aAtt);
+            return;
+        }
+        if (aAttLevel < aLevel) {
+            for (int v = 0; v < aAtt.getInpCount(); v++) {
+                AddAttribute(aAtt.getInputs(v), aAttLevel + 1);
+            }
+        }
+    }
+}
