@@ -101,8 +101,8 @@ class TDaxParser {
    * returns false.
    */
   public boolean NextSection() {
-    final TDaxParserParamSplitter splitter = new TDaxParserParamSplitter();
-    splitter.owner = this;
+    final TDaxParserParamSplitter functor = new TDaxParserParamSplitter();
+    functor.owner = this;
     boolean Result = false;
     FParam.Clear();
     if (getEOL()) {
@@ -110,10 +110,10 @@ class TDaxParser {
       Result = false;
       return Result;
     }
-    splitter.line = NextLine();
+    functor.line = NextLine();
     // Example: "ATT  x" gives the tag "ATT" and leaves "x" as the remaining text.
-    FSection = RemObjects.Elements.RTL.String.Trim__$mapped__(TorvaRa.__Global.CopyString(splitter.line, 0, 5), RemObjects.Elements.RTL.String.WhiteSpaceCharacters);
-    splitter.line = splitter.line.substring(5);
+    FSection = RemObjects.Elements.RTL.String.Trim__$mapped__(TorvaRa.__Global.CopyString(functor.line, 0, 5), RemObjects.Elements.RTL.String.WhiteSpaceCharacters);
+    functor.line = functor.line.substring(5);
     if (RemObjects.Elements.RTL.Delphi.__Global.Pos(AnsiString.op_Implicit(RemObjects.Elements.RTL.String.op_Addition("\\", FSection)), AnsiString.op_Implicit("\\DEX\\DKB\\ATT\\DOM\\GRP\\FNC\\OPT\\VAL\\RPT")) == 0) {
       // NextLine has already advanced FLine, so FLine - 1 is the 0-based index of the bad line;
       // rethrow lets this checked error escape without a throws clause.
@@ -122,21 +122,21 @@ class TDaxParser {
     if (__Global.NamedSection(FSection)) {
       // The leading space stands in for the ID character, so getAsString(0) returns the whole
       // remaining text.
-      FParam.Add(DelphiString.op_Implicit(RemObjects.Elements.RTL.String.op_Addition(" ", splitter.line)));
+      FParam.Add(DelphiString.op_Implicit(RemObjects.Elements.RTL.String.op_Addition(" ", functor.line)));
     } else {
-      splitter.addParams();
+      functor.addParams();
     }
     // continuation lines of a section do not start with a space
     while (true) {
       if (getEOL() || TorvaRa.__Global.StrEl(DelphiString.op_Implicit(FList.getStrings(FLine)), 1) == ' ') {
         break;
       }
-      splitter.line = NextLine();
+      functor.line = NextLine();
       // String lines are kept whole as one parameter; other lines are split into elements.
-      if (__Global.IsStringLine(FSection, splitter.line)) {
-        FParam.Add(DelphiString.op_Implicit(splitter.line));
+      if (__Global.IsStringLine(FSection, functor.line)) {
+        FParam.Add(DelphiString.op_Implicit(functor.line));
       } else {
-        splitter.addParams();
+        functor.addParams();
       }
     }
     Result = true;

@@ -25,8 +25,13 @@ final class TDexiGeneratorHierarchyBuilder {
         // contributes just its root.
         boolean lDescend = aAtt.getInpCount() > 0 && !owner.IsPruned(aAtt);
         if (lDescend) {
-            for (int v = 0; v < aAtt.getInpCount(); v++) {
-                CollectAttributes(aAtt.getInputs(v));
+            int v = 0;
+            int i = aAtt.getInpCount() - 1;
+            if (v <= i) {
+                do {
+
+                    CollectAttributes(aAtt.getInputs(v));
+                } while (v++ != i);
             }
         }
     }
@@ -86,10 +91,14 @@ final class TDexiGeneratorHierarchyBuilder {
         if (lPruned) {
             return;
         }
-        for (int v = 0; v < aNode.getAttribute().getInpCount(); v++) {
-            TDexiGenNode lNode = owner.fAttToNode.get(aNode.getAttribute().getInputs(v));
-            aNode.AddInput(lNode);
-            Structure(lNode);
+        int v = 0;
+        int i = aNode.getAttribute().getInpCount() - 1;
+        if (v <= i) {
+            do {
+                TDexiGenNode lNode = owner.fAttToNode.get(aNode.getAttribute().getInputs(v));
+                aNode.AddInput(lNode);
+                Structure(lNode);
+            } while (v++ != i);
         }
     }
 }

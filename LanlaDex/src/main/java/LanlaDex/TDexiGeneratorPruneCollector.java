@@ -15,8 +15,13 @@ final class TDexiGeneratorPruneCollector {
             return;
         }
         if (aAttLevel < aLevel) {
-            for (int v = 0; v < aAtt.getInpCount(); v++) {
-                AddAttribute(aAtt.getInputs(v), aAttLevel + 1);
+            int v = 0;
+            int i = aAtt.getInpCount() - 1;
+            if (v <= i) {
+                do {
+
+                    AddAttribute(aAtt.getInputs(v), aAttLevel + 1);
+                } while (v++ != i);
             }
         }
     }

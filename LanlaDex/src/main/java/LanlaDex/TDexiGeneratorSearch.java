@@ -34,25 +34,38 @@ final class TDexiGeneratorSearch {
         int[] lAssignment = TorvaRa.__Global.CopyIntArray(aAssignment, 0, -1);
         for (int[] lRule : lNode.getRules()[lTarget]) {
             boolean lSuccess = true;
-            int lRuleLength = lRule != null ? lRule.length : 0;
-            for (int v = 0; v < lRuleLength; v++) {
-                TDexiGenNode lInp = ImmutableList.getItem__$mapped__(lNode.getInputs(), v);
-                Integer inpIndex = owner.fNodeToIndex.get(lInp);
-                // A missing index falls back to 0; a rejected input value abandons this rule.
-                if (!owner.TrySetValue(lAssignment, lInp, inpIndex != null ? inpIndex : 0,
-                        lRule[v])) {
-                    lSuccess = false;
-                    break;
-                }
+            int v;
+            int i;
+            v = 0;
+            i = (lRule != null ? lRule.length : 0) - 1;
+            if (v <= i) {
+                do {
+
+                    TDexiGenNode lInp = (TDexiGenNode) ImmutableList.getItem__$mapped__(lNode.getInputs(), v);
+                    Integer inpIndex = null;
+                    inpIndex = owner.fNodeToIndex.get(lInp);
+                    // A missing index falls back to 0; a rejected input value abandons this rule.
+                    if (!owner.TrySetValue(lAssignment, lInp, inpIndex != null ? inpIndex : 0,
+                            lRule[v])) {
+                        lSuccess = false;
+                        break;
+                    }
+                } while (v++ != i);
             }
             if (lSuccess) {
                 TryNode(aIdx + 1, lAssignment);
             }
             // restore the inputs changed by this rule
-            for (int v = 0; v < lRuleLength; v++) {
-                TDexiGenNode lInp = ImmutableList.getItem__$mapped__(lNode.getInputs(), v);
-                Integer inpIndex = owner.fNodeToIndex.get(lInp);
-                lAssignment[inpIndex != null ? inpIndex : 0] = aAssignment[inpIndex != null ? inpIndex : 0];
+            v = 0;
+            i = (lRule != null ? lRule.length : 0) - 1;
+            if (v <= i) {
+                do {
+
+                    TDexiGenNode lInp = (TDexiGenNode) ImmutableList.getItem__$mapped__(lNode.getInputs(), v);
+                    Integer inpIndex = null;
+                    inpIndex = owner.fNodeToIndex.get(lInp);
+                    lAssignment[inpIndex != null ? inpIndex : 0] = aAssignment[inpIndex != null ? inpIndex : 0];
+                } while (v++ != i);
             }
         }
     }

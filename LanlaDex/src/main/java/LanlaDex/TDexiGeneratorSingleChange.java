@@ -85,10 +85,15 @@ final class TDexiGeneratorSingleChange {
             lLow = Math.max(lFrom, 0);
             int lTo = __Global.MaxValue(lCurrentValue) + lSteps;
             lHigh = Math.min(lTo, lUpBound);
-            for (int v = lLow; v <= lHigh; v++) {
-                if (!__Global.IntSetMember(lCurrentValue, v)) {
-                    CheckValue(aNode, lCurrentValue, v);
-                }
+            int v = lLow;
+            int i = lHigh;
+            if (v <= i) {
+                do {
+
+                    if (!__Global.IntSetMember(lCurrentValue, v)) {
+                        CheckValue(aNode, lCurrentValue, v);
+                    }
+                } while (v++ != i);
             }
         } else if ((lOrder == TDexiOrder.ordAscending) ^ (owner.fDirection == TDexiGenDirection.Degrade)) {
             // try values above the current one
@@ -99,8 +104,13 @@ final class TDexiGeneratorSingleChange {
             lLow = Math.min(lFrom, lUpBound);
             int lTo = lPt + lSteps;
             lHigh = Math.min(lTo, lUpBound);
-            for (int v = lLow; v <= lHigh; v++) {
-                CheckValue(aNode, lCurrentValue, v);
+            int v = lLow;
+            int i = lHigh;
+            if (v <= i) {
+                do {
+
+                    CheckValue(aNode, lCurrentValue, v);
+                } while (v++ != i);
             }
         } else {
             // try values below the current one
@@ -110,8 +120,13 @@ final class TDexiGeneratorSingleChange {
             lHigh = Math.max(lFrom, 0);
             int lTo = lPt - lSteps;
             lLow = Math.max(lTo, 0);
-            for (int v = lHigh; v >= lLow; v--) {
-                CheckValue(aNode, lCurrentValue, v);
+            int v = lHigh;
+            int i = lLow;
+            if (v >= i) {
+                do {
+
+                    CheckValue(aNode, lCurrentValue, v);
+                } while (v-- != i);
             }
         }
     }
