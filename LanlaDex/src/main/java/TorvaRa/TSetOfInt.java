@@ -7,9 +7,8 @@ public TSetOfInt(int[] AArr) {
 }
 public TSetOfInt(int AFrom, int ATo) {
     int i = 0;
-    int __tmp1 = (ATo - AFrom) + 1;
     // When ATo < AFrom the set is empty; e.g. (3, 5) gives 3, 4, 5.
-    fInts= new int[Math.max(__tmp1, 0)];
+    fInts= new int[Math.max((ATo - AFrom) + 1, 0)];
     for (i = 0; i <= fInts.length - 1; i++) {
         fInts[i] = AFrom;
         AFrom++;
@@ -30,12 +29,12 @@ public void Include(int aInt) {
 }
 public void Exclude(int aInt) {
     int i = 0;
-    int I = 0;
+    int j = 0;
     i = __Global.IntArrayIndex(fInts, aInt);
     if (i >= 0) {
         // Shift later members left over the removed one, then drop the final slot.
-        for (I = i; I <= fInts.length - 1 - 1; I++) {
-            fInts[I] = fInts[I + 1];
+        for (j = i; j <= fInts.length - 1 - 1; j++) {
+            fInts[j] = fInts[j + 1];
         }
         fInts = __Global.CopyIntArray(fInts, 0, fInts.length - 1);
     }

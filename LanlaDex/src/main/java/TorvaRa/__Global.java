@@ -104,19 +104,17 @@ public class __Global {
      */
     public static boolean StrToBoolean(String s) // throws EConvertError
     {
-        boolean Result = false;
-        String value = null;
-        value = DelphiString.op_Implicit(DelphiString.op_Implicit(s).ToUpper());
+        String value = DelphiString.op_Implicit(DelphiString.op_Implicit(s).ToUpper());
         if (RemObjects.Elements.RTL.String.op_Equality(value, "0") || RemObjects.Elements.RTL.String.op_Equality(value, "F") ||
             RemObjects.Elements.RTL.String.op_Equality(value, "FALSE") || RemObjects.Elements.RTL.String.op_Equality(value, "NO"))
         {
-            {Result = false; return Result;}
+            return false;
         }
         
         if (RemObjects.Elements.RTL.String.op_Equality(value, "1") || RemObjects.Elements.RTL.String.op_Equality(value, "T") ||
             RemObjects.Elements.RTL.String.op_Equality(value, "TRUE") || RemObjects.Elements.RTL.String.op_Equality(value, "YES"))
         {
-            {Result = true; return Result;}
+            return true;
         }
 
         // The message keeps the caller's original text, not the upper-cased copy.
@@ -171,7 +169,7 @@ public class __Global {
 
         for (i = 0; i <= ((Result != null) ? Result.length : 0) - 1; i++)
         {
-            Result[i] = StrToInt(((String)ImmutableList.getItem__$mapped__(parts, i)));
+            Result[i] = StrToInt(ImmutableList.getItem__$mapped__(parts, i));
         }
         return Result;
     }
@@ -226,7 +224,7 @@ public class __Global {
 
         for (i = 0; i <= ((Result != null) ? Result.length : 0) - 1; i++)
         {
-            Result[i] = StrToFlt(((String)ImmutableList.getItem__$mapped__(parts, i)));
+            Result[i] = StrToFlt(ImmutableList.getItem__$mapped__(parts, i));
         }
         return Result;
     }
@@ -242,7 +240,7 @@ public class __Global {
 
         if (RemObjects.Elements.RTL.String.op_Equality(sub, null))
         {
-            throw rethrow((Throwable) (Object) new ArgumentNullException("Value"));
+            throw rethrow(new ArgumentNullException("Value"));
         }
         if (sub.length() == 0)
         {
@@ -262,34 +260,28 @@ public class __Global {
      */
     public static String CopyString(String s, int pos, int len) // throws ArgumentOutOfRangeException
     {
-        String Result = null;
         if (RemObjects.Elements.RTL.String.op_Equality(s, null))
         {
-            Result = null;
-            return Result;
+            return null;
         }
-        if (((int)pos < 0) || ((int)len < 0))
+        if ((pos < 0) || (len < 0))
         {
-            throw rethrow((Throwable) (Object) new ArgumentOutOfRangeException("{0} can not be negative", new Object[] { "StartIndex and Length" }));
+            throw rethrow(new ArgumentOutOfRangeException("{0} can not be negative", new Object[] { "StartIndex and Length" }));
         }
-        Result = s.substring((int)pos, (int)pos + (int)len);
-        return Result;
+        return s.substring(pos, pos + len);
     }
 
     public static String CopyString(String s, int pos) // throws ArgumentOutOfRangeException
     {
-        String Result = null;
         if (RemObjects.Elements.RTL.String.op_Equality(s, null))
         {
-            Result = null;
-            return Result;
+            return null;
         }
-        if (((int)pos < 0))
+        if (pos < 0)
         {
-            throw rethrow((Throwable) (Object) new ArgumentOutOfRangeException("{0} can not be negative", new Object[] { "StartIndex" }));
+            throw rethrow(new ArgumentOutOfRangeException("{0} can not be negative", new Object[] { "StartIndex" }));
         }
-        Result = s.substring((int)pos);
-        return Result;
+        return s.substring(pos);
     }
 
     /**
@@ -336,13 +328,11 @@ public class __Global {
 
     public static String RestOf(String s, int pos)
     {
-        String Result = null;
-        if (((int)pos < 0))
+        if (pos < 0)
         {
-            throw rethrow((Throwable) (Object) new ArgumentOutOfRangeException("{0} can not be negative", new Object[] { "StartIndex" }));
+            throw rethrow(new ArgumentOutOfRangeException("{0} can not be negative", new Object[] { "StartIndex" }));
         }
-        Result = s.substring((int)pos);
-        return Result;
+        return s.substring(pos);
     }
 
     /**
@@ -361,11 +351,7 @@ public class __Global {
         }
         else
         {
-            if (((int)0 < 0) || ((int)p < 0))
-            {
-                throw rethrow((Throwable) (Object) new ArgumentOutOfRangeException("{0} can not be negative", new Object[] { "StartIndex and Length" }));
-            }
-            Result = s.substring((int)0, (int)p);
+            Result = s.substring(0, p);
         }
         return Result;
     }
@@ -386,11 +372,7 @@ public class __Global {
         }
         else
         {
-            if (((int)p + (sub != null ? sub.length() : 0)) < 0)
-            {
-                throw rethrow((Throwable) (Object) new ArgumentOutOfRangeException("{0} can not be negative", new Object[] { "StartIndex" }));
-            }
-            Result = s.substring((int)p + (sub != null ? sub.length() : 0));
+            Result = s.substring(p + sub.length());
         }
         return Result;
     }
@@ -417,7 +399,7 @@ public class __Global {
         replacement = t;
         if (RemObjects.Elements.RTL.String.IsNullOrEmpty(f))
         {
-            throw rethrow((Throwable) (Object) new ArgumentNullException("OldValue"));
+            throw rethrow(new ArgumentNullException("OldValue"));
         }
         if (RemObjects.Elements.RTL.String.op_Equality(replacement, null))
         {
@@ -439,10 +421,7 @@ public class __Global {
         // An empty separator falls back to splitting on a single space.
         if (RemObjects.Elements.RTL.String.op_Equality(sep, ""))
         {
-            // A fresh holder is passed and its value copied back, so s is updated the same way as
-            // in the other branch.
-            VarParameter<String> tmp1 = new VarParameter<String>(s.Value); String tmp1Result = NextElem(tmp1); s.Value = tmp1.Value;
-            Result = tmp1Result;
+            Result = NextElem(s);
         }
         else
         {
@@ -454,16 +433,8 @@ public class __Global {
             }
             else
             {
-                if (((int)0 < 0) || ((int)p < 0))
-                {
-                    throw rethrow((Throwable) (Object) new ArgumentOutOfRangeException("{0} can not be negative", new Object[] { "StartIndex and Length" }));
-                }
-                Result = s.Value.substring((int)0, (int)p);
-                if (((int)p + (sep != null ? sep.length() : 0)) < 0)
-                {
-                    throw rethrow((Throwable) (Object) new ArgumentOutOfRangeException("{0} can not be negative", new Object[] { "StartIndex" }));
-                }
-                s.Value = s.Value.substring((int)p + (sep != null ? sep.length() : 0));
+                Result = s.Value.substring(0, p);
+                s.Value = s.Value.substring(p + sep.length());
             }
         }
         return Result;
@@ -492,18 +463,15 @@ public class __Global {
             Result = s.Value;
             s.Value = ""; return Result;
         }
-        Result = s.Value.substring((int)0, (int)p);
+        Result = s.Value.substring(0, p);
         // p + 1 skips the space itself.
-        s.Value = RestOf(s.Value, (int)p + 1);
+        s.Value = RestOf(s.Value, p + 1);
         return Result;
     }
 
     public static String NextSubstr(VarParameter<String> s, String sep)
     {
-        String Result = null;
-        VarParameter<String> tmp1 = new VarParameter<String>(s.Value); String tmp1Result = NextElem(tmp1, sep); s.Value = tmp1.Value;
-        Result = tmp1Result;
-        return Result;
+        return NextElem(s, sep);
     }
 
     /**
@@ -571,7 +539,7 @@ public class __Global {
 
         // Stops at the first unequal element. A proper prefix sorts first, e.g. [1,2] against
         // [1,2,3] gives -1. Null counts as empty, so null against null gives 0.
-        while ((Result == 0 ? (i < l) : false))
+        while (Result == 0 && i < l)
         {
             if (i >= ((fa1 != null) ? fa1.length : 0))
             {
@@ -603,7 +571,7 @@ public class __Global {
         l = Math.max((ia1 != null) ? ia1.length : 0, (ia2 != null) ? ia2.length : 0);
 
         // Same ordering as the double[] overload: element by element, then shorter-first.
-        while ((Result == 0 ? (i < l) : false))
+        while (Result == 0 && i < l)
         {
             if (i >= ((ia1 != null) ? ia1.length : 0))
             {
