@@ -4,7 +4,6 @@ import TorvaRa.TSetOfInt;
 
 import RemObjects.Elements.RTL.Delphi.DelphiString;
 import RemObjects.Elements.RTL.Delphi.Object__Delphi;
-import RemObjects.Elements.RTL.Delphi.TList;
 import RemObjects.Elements.RTL.Delphi.TStringList;
 import RemObjects.Elements.RTL.Delphi.TStrings;
 import RemObjects.Elements.RTL.XmlDocument;
@@ -53,7 +52,7 @@ public class TDexiModel extends TDexiObject {
         TDexiAttribute Result = null;
 
         // Returns the root's first input, or null when the root has none.
-        if ((FRoot == null ? 0 : FRoot.getInpCount() > 0 ? 1 : 0) != 0) {
+        if (FRoot != null && FRoot.getInpCount() > 0) {
             Result = FRoot.getInputs(0);
         } else Result = null;
         return Result;
@@ -62,9 +61,8 @@ public class TDexiModel extends TDexiObject {
     public String getModelName(){
         String Result = null;
 
-        TDexiAttribute Frst = null;
+        TDexiAttribute Frst = getFirst();
 
-        Frst = getFirst();
         if (Frst == null) Result = ""; else Result = Frst.getName();
         return Result;
     }
@@ -74,7 +72,7 @@ public class TDexiModel extends TDexiObject {
 
         // The default scale is kept only while __Global.GlobalDexiList still contains it;
         // otherwise it is dropped and null returned.
-        if (FDefaultScale != null && !((TList)__Global.GlobalDexiList).Contains(FDefaultScale)) FDefaultScale = null;
+        if (FDefaultScale != null && !__Global.GlobalDexiList.Contains(FDefaultScale)) FDefaultScale = null;
         Result = FDefaultScale;
         return Result;
     }
@@ -139,7 +137,7 @@ public class TDexiModel extends TDexiObject {
         String g = null;
 
         Scl = new TDexiDiscreteScale();
-		((TDexiAttribute)AAtt.Value).setScale(Scl);
+		AAtt.Value.setScale(Scl);
         for(XmlElement LItem : AItem.getElements()) {
             if (RemObjects.Elements.RTL.String.op_Equality(LItem.getLocalName(), "ORDER")){
                 if (RemObjects.Elements.RTL.String.op_Equality(LItem.getValue(), "NONE")) Scl.setOrder(TDexiOrder.ordNone); else if (RemObjects.Elements.RTL.String.op_Equality(LItem.getValue(), "DESC")) Scl.setOrder(TDexiOrder.ordDescending); else Scl.setOrder(TDexiOrder.ordAscending);
@@ -178,8 +176,8 @@ public class TDexiModel extends TDexiObject {
         char[] chars = null;
 
         Fnc = new TDexiFunction();
-        Fnc.setAttribute(((TDexiAttribute)AAtt.Value));
-		((TDexiAttribute)AAtt.Value).setFunct(Fnc);
+        Fnc.setAttribute(AAtt.Value);
+		AAtt.Value.setFunct(Fnc);
         low = "";
         high = "";
         entered = "";
@@ -198,16 +196,16 @@ public class TDexiModel extends TDexiObject {
             // "012" and no HIGH or ENTERED, the three rules end in "00+", "11+" and "22+". Only
             // the first min(low length, Fnc.getCount()) rules are touched. Extra LOW characters
             // are ignored, and rules beyond the LOW string keep their marks.
-            chars = ((TStrings)Fnc.FList).getStrings(i).ToCharArray();
+            chars = Fnc.FList.getStrings(i).ToCharArray();
             chars[(chars == null ? -1 : chars.length - 1) - 2] = low.charAt(i);
             chars[(chars == null ? -1 : chars.length - 1) - 1] = low.charAt(i);
-            // Line 180 already set high to the low mark, so a HIGH shorter than LOW leaves the
+            // The fallback above already set high to the low mark, so a HIGH shorter than LOW leaves the
             // remaining rules with high equal to low.
             if ((high != null ? high.length() : 0) > i) chars[(chars == null ? -1 : chars.length - 1) - 1] = high.charAt(i);
             // A missing entered mark becomes '+'. SaveFunct writes ENTERED only when getCount()
             // exceeds getEntCount(), so an absent element has to read back as all '+'.
             if ((entered != null ? entered.length() : 0) > i) chars[(chars == null ? -1 : chars.length - 1)] = entered.charAt(i); else chars[(chars == null ? -1 : chars.length - 1)] = '+';
-            ((TStrings)Fnc.FList).setStrings(i, DelphiString.op_Implicit(CharsToString(chars)));
+            Fnc.FList.setStrings(i, DelphiString.op_Implicit(CharsToString(chars)));
         }
     }
 
@@ -218,7 +216,7 @@ public class TDexiModel extends TDexiObject {
         // With a null AAtt.Value the new attribute becomes the result and has no parent, as in
         // LoadFromStringList. Otherwise it is appended as the next input. Nested calls receive a
         // non-null NewAtt, so they always append and never replace it.
-        if (AAtt.Value == null) AAtt.Value = NewAtt; else ((TDexiAttribute)AAtt.Value).AddAttribute(NewAtt);
+        if (AAtt.Value == null) AAtt.Value = NewAtt; else AAtt.Value.AddAttribute(NewAtt);
         for(XmlElement LItem : AItem.getElements()) {
             if (RemObjects.Elements.RTL.String.op_Equality(LItem.getLocalName(), "ATTRIBUTE")){
                 VarParameter attRef = new VarParameter(NewAtt);
@@ -357,7 +355,7 @@ public class TDexiModel extends TDexiObject {
         // Nothing is cleared until parsing succeeds and the root is "DEXi", so bad text leaves the
         // model as it was.
         try {
-            XmlDoc = XmlDocument.FromString(DelphiString.op_Implicit(S == null ? null : (DelphiString)((TStrings)S).getText()));
+            XmlDoc = XmlDocument.FromString(DelphiString.op_Implicit(S == null ? null : S.getText()));
         }
         catch (Throwable ex) {
             throw rethrow(new EDexiError("Unsupported string format"));
@@ -373,9 +371,8 @@ public class TDexiModel extends TDexiObject {
         XmlDocument XmlDoc = null;
         XmlElement AttItem = null;
 
-        Result = null;
         try {
-            XmlDoc = XmlDocument.FromString(DelphiString.op_Implicit(AList == null ? null : (DelphiString)((TStrings)AList).getText()));
+            XmlDoc = XmlDocument.FromString(DelphiString.op_Implicit(AList == null ? null : AList.getText()));
         }
         catch (Throwable ex) {
             throw rethrow(new EDexiError("Unsupported string format"));
@@ -406,14 +403,14 @@ public class TDexiModel extends TDexiObject {
         char[] highs = null;
         char[] entChars = null;
 
-        if (AAtt == null ? true : AAtt.getFunct() == null ? true : false) return;
+        if (AAtt == null || AAtt.getFunct() == null) return;
         FncItem = new XmlElement("FUNCTION");
         if (!RemObjects.Elements.RTL.String.op_Equality(AAtt.getFunct().getDescription(), "")) SaveDescription(FncItem, AAtt.getFunct().getDescription());
         lows = new char[AAtt.getFunct().getCount()];
         highs = new char[AAtt.getFunct().getCount()];
         entChars = new char[AAtt.getFunct().getCount()];
         for(i = 0; i < AAtt.getFunct().getCount(); i++) {
-            chars = ((TStrings)AAtt.getFunct().FList).getStrings(i).ToCharArray();
+            chars = AAtt.getFunct().FList.getStrings(i).ToCharArray();
             lows[i] = chars[(chars == null ? -1 : chars.length - 1) - 2];
             highs[i] = chars[(chars == null ? -1 : chars.length - 1) - 1];
             entChars[i] = chars[(chars == null ? -1 : chars.length - 1)];
@@ -443,15 +440,14 @@ public class TDexiModel extends TDexiObject {
         XmlElement SclItem = null;
         XmlElement ValItem = null;
 
-        if (AAtt == null ? true : AAtt.getScale() == null ? true : false) return;
+        if (AAtt == null || AAtt.getScale() == null) return;
         SclItem = new XmlElement("SCALE");
         TDexiOrder order = AAtt.getScale().getOrder();
         // Ascending order writes no ORDER element. INTERVAL is written only when false.
         if (order == TDexiOrder.ordNone) SclItem.AddElement(new XmlElement("ORDER", "NONE")); else if (order == TDexiOrder.ordDescending) SclItem.AddElement(new XmlElement("ORDER", "DESC"));
         if (!AAtt.getScale().getIsInterval()) SclItem.AddElement(new XmlElement("INTERVAL", BooleanToStr(AAtt.getScale().getIsInterval())));
         if (AAtt.getScale() instanceof TDexiDiscreteScale){
-            TDexiDiscreteScale Scl;
-            Scl = !(AAtt.getScale() instanceof TDexiDiscreteScale) ? null : (TDexiDiscreteScale)AAtt.getScale();
+            TDexiDiscreteScale Scl = (TDexiDiscreteScale)AAtt.getScale();
             for(i = 0; i < Scl.getCount(); i++) {
                 ValItem = new XmlElement("SCALEVALUE");
                 if (!RemObjects.Elements.RTL.String.op_Equality(Scl.getNames(i), "")) ValItem.AddElement(new XmlElement("NAME", Scl.getNames(i)));
@@ -475,7 +471,7 @@ public class TDexiModel extends TDexiObject {
         if (AAtt.getScale() != null) SaveScale(AAtt, NewItem);
         if (AAtt.getFunct() != null) SaveFunct(AAtt, NewItem);
         for(i = 0; i < AAtt.FOptions.getCount(); i++) {
-            NewItem.AddElement(new XmlElement("OPTION", DelphiString.op_Implicit(((TStrings)AAtt.FOptions).getStrings(i))));
+            NewItem.AddElement(new XmlElement("OPTION", DelphiString.op_Implicit(AAtt.FOptions.getStrings(i))));
         }
         AItem.AddElement(NewItem);
         for(i = 0; i < AAtt.getInpCount(); i++) {
@@ -503,7 +499,7 @@ public class TDexiModel extends TDexiObject {
         if (getSettings().getPagebreak()) SetItem.AddElement(new XmlElement("PAGEBREAK", BooleanToStr(getSettings().getPagebreak())));
         if (getSettings().getWeightDec() != 0) SetItem.AddElement(new XmlElement("WEIGHTDEC", IntToStr(getSettings().getWeightDec())));
         // EVALCOL is omitted for both 0 and 5.
-        if (getSettings().getEvalColumns() == 0 ? false : getSettings().getEvalColumns() != 5 ? true : false) SetItem.AddElement(new XmlElement("EVALCOL", IntToStr(getSettings().getEvalColumns())));
+        if (getSettings().getEvalColumns() != 0 && getSettings().getEvalColumns() != 5) SetItem.AddElement(new XmlElement("EVALCOL", IntToStr(getSettings().getEvalColumns())));
         if (getSettings().getEvalTrim() != 0) SetItem.AddElement(new XmlElement("EVALTRIM", IntToStr(getSettings().getEvalTrim())));
         if (!getSettings().getFncShowWeights()) SetItem.AddElement(new XmlElement("SHOWWEIGHTS", BooleanToStr(getSettings().getFncShowWeights())));
         if (!getSettings().getFncShowNum()) SetItem.AddElement(new XmlElement("SHOWNUM", BooleanToStr(getSettings().getFncShowNum())));
@@ -550,7 +546,7 @@ public class TDexiModel extends TDexiObject {
         if (!RemObjects.Elements.RTL.String.op_Equality(getName(), "")) XmlItem.AddElement(new XmlElement("NAME", getName()));
         if (!RemObjects.Elements.RTL.String.op_Equality(getDescription(), "")) XmlItem.AddElement(new XmlElement("DESCRIPTION", getDescription()));
         for(i = 0; i < FOptions.getCount(); i++) {
-            XmlItem.AddElement(new XmlElement("OPTION", DelphiString.op_Implicit(((TStrings)FOptions).getStrings(i))));
+            XmlItem.AddElement(new XmlElement("OPTION", DelphiString.op_Implicit(FOptions.getStrings(i))));
         }
         SaveSettings(XmlItem);
         // The synthetic root itself is never written, only its inputs, and LoadRoot attaches them
@@ -577,7 +573,7 @@ public class TDexiModel extends TDexiObject {
         if (AAtt == null) AAtt = getRoot();
         XmlItem = new XmlElement("SUBTREE");
         SaveAttribute(AAtt, XmlItem);
-        ((TStrings)AList).setText(DelphiString.op_Implicit(XmlItem.toString()));
+        AList.setText(DelphiString.op_Implicit(XmlItem.toString()));
     }
 
     public void SaveAllToStringList(TStringList AList){
@@ -588,13 +584,13 @@ public class TDexiModel extends TDexiObject {
         if (!RemObjects.Elements.RTL.String.op_Equality(getName(), "")) XmlItem.AddElement(new XmlElement("NAME", getName()));
         if (!RemObjects.Elements.RTL.String.op_Equality(getDescription(), "")) XmlItem.AddElement(new XmlElement("DESCRIPTION", getDescription()));
         for(i = 0; i < FOptions.getCount(); i++) {
-            XmlItem.AddElement(new XmlElement("OPTION", DelphiString.op_Implicit(((TStrings)FOptions).getStrings(i))));
+            XmlItem.AddElement(new XmlElement("OPTION", DelphiString.op_Implicit(FOptions.getStrings(i))));
         }
         SaveSettings(XmlItem);
         for(i = 0; i < getRoot().getInpCount(); i++) {
             SaveAttribute(getRoot().getInputs(i), XmlItem);
         }
-        ((TStrings)AList).setText(DelphiString.op_Implicit(XmlItem.toString()));
+        AList.setText(DelphiString.op_Implicit(XmlItem.toString()));
         // Saving to a list counts as saving, so the model stops being modified.
         FModified = false;
     }
@@ -607,7 +603,7 @@ public class TDexiModel extends TDexiObject {
         for(i = 0; i < getRoot().getInpCount(); i++) {
             saveTabAtt(getRoot().getInputs(i), 0, F);
         }
-        ((TStrings)F).SaveToFile(DelphiString.op_Implicit(FN));
+        F.SaveToFile(DelphiString.op_Implicit(FN));
     }
 
     /**
@@ -631,7 +627,7 @@ public class TDexiModel extends TDexiObject {
     }
 
     /**
-     * The incoming value is copied and then replaced by fresh zeroed counters, so it never affects
+     * The incoming value is never read; fresh zeroed counters are used, so it never affects
      * the result. The finally block always writes a clone back to ModStat.Value, even if counting
      * throws.
      */
@@ -640,8 +636,6 @@ public class TDexiModel extends TDexiObject {
 
             private void CountAttributes(TDexiAttribute Att, int Lev){
                 int i = 0;
-
-                int a = 0;
 
                 if (Att == null) return;
                 // Top-level inputs are at level 0, so a model of one attribute has Depth 0, and a
@@ -661,8 +655,7 @@ public class TDexiModel extends TDexiObject {
                 if (Att.getScale() != null) ModStat.Scales++;
                 if (Att.getFunct() != null) ModStat.Functions++;
                 for(i = 0; i < Att.getInpCount(); i++) {
-                    a = Lev + 1;
-                    CountAttributes(Att.getInputs(i), a);
+                    CountAttributes(Att.getInputs(i), Lev + 1);
                 }
             }
             public TDexiModelStatistics ModStat;
@@ -673,13 +666,6 @@ public class TDexiModel extends TDexiObject {
         }
         Statistics stats = new Statistics();
 
-		{
-            TDexiModelStatistics copy = (TDexiModelStatistics) ModStat.Value;
-            if (copy != null) {
-                copy = (TDexiModelStatistics) copy.clone();
-            }
-            stats.ModStat = copy;
-        };
         try {
             int i = 0;
 
@@ -710,7 +696,7 @@ public class TDexiModel extends TDexiObject {
         }
         finally {
 			{
-                TDexiModelStatistics result = (TDexiModelStatistics) stats.ModStat;
+                TDexiModelStatistics result = stats.ModStat;
                 if (result != null) {
                     result = (TDexiModelStatistics) result.clone();
                 }
@@ -734,13 +720,11 @@ public class TDexiModel extends TDexiObject {
             private void AddScale(TDexiAttribute Att){
                 int i = 0;
 
-                String s = null;
-
                 if (Att == null) return;
                 // Only unlinked basic attributes with a scale Equal to CompScale are listed, each
                 // with the attribute as its object.
                 if (Att.getIsBasic()) if (Att.getLink() == null) if (Att.getScale() != null) if (Att.getScale().Equal(CompScale)){
-                    s = Att.getScale().getScaleString();
+                    String s = Att.getScale().getScaleString();
                     Str.AddObject(DelphiString.op_Implicit(s), Att);
                 }
                 for(i = 0; i < Att.getInpCount(); i++) {
@@ -773,17 +757,15 @@ public class TDexiModel extends TDexiObject {
             private void AddScale(TDexiAttribute Att){
                 int i = 0;
 
-                String s = null;
-
                 if (Att == null) return;
                 if (Att.getIsBasic()) if (Att.getLink() == null) if (Att.getScale() != null){
-                    s = Att.getScale().getScaleString();
+                    String s = Att.getScale().getScaleString();
                     // Scales are deduplicated by their scale string, which is also stored as the
                     // entry's object. i ends equal to the count when there is no match.
                     for(i = 0; i < Str.getCount(); i++) {
                         if (RemObjects.Elements.RTL.String.op_Equality((String)Str.getObjects(i), s)) break;
                     }
-                    if (i == Str.getCount()) Str.AddObject(DelphiString.op_Implicit(s), ((Object)s));
+                    if (i == Str.getCount()) Str.AddObject(DelphiString.op_Implicit(s), s);
                 }
                 for(i = 0; i < Att.getInpCount(); i++) {
                     AddScale(Att.getInputs(i));
@@ -878,7 +860,7 @@ public class TDexiModel extends TDexiObject {
                 if (Att == null) return;
                 // Only attributes holding both indices change. Model option names and FSelected
                 // are not touched.
-                if (Att.getOptions().getCount() > FIdx && Att.getOptions().getCount() > TIdx) ((TStrings)Att.getOptions()).setStrings(TIdx, ((TStrings)Att.getOptions()).getStrings(FIdx));
+                if (Att.getOptions().getCount() > FIdx && Att.getOptions().getCount() > TIdx) Att.getOptions().setStrings(TIdx, Att.getOptions().getStrings(FIdx));
                 for(i = 0; i < Att.getInpCount(); i++) {
                     CopyOpts(Att.getInputs(i));
                 }
@@ -919,12 +901,10 @@ public class TDexiModel extends TDexiObject {
         optEx.TIdx = TIdx;
         int i = 0;
 
-        boolean s = false;
-
         // Names, selection flags and per-attribute values are swapped together. setSelected grows
         // FSelected when needed.
         getOptions().Exchange(optEx.FIdx, optEx.TIdx);
-        s = getSelected(optEx.FIdx);
+        boolean s = getSelected(optEx.FIdx);
         setSelected(optEx.FIdx, getSelected(optEx.TIdx));
         setSelected(optEx.TIdx, s);
         for(i = 0; i < getRoot().getInpCount(); i++) {
@@ -1033,11 +1013,9 @@ public class TDexiModel extends TDexiObject {
 
         int x = 0;
 
-        Result = null;
         if (RemObjects.Elements.RTL.String.IsNullOrEmpty(APath)) return Result;
         // The first character of the path is its separator.
-        char sep = '\0';
-        sep = APath.charAt(0);
+        char sep = APath.charAt(0);
         // The path starts with the separator, so Split yields an empty first piece and matching
         // begins at index 1. With "/A/B", the lookup goes from the root to its input named "A",
         // then to that input's input named "B". At each level the first input with that name wins.
@@ -1099,7 +1077,7 @@ public class TDexiModel extends TDexiObject {
         }
         // An aggregate is used only when exactly one attribute with this name is aggregate.
         // Otherwise the last basic match in depth-first order is returned, which may be null.
-        if (linkByName.Agg == null ? false : linkByName.AggCount == 1 ? true : false) Result = linkByName.Agg; else Result = linkByName.Bas;
+        if (linkByName.Agg != null && linkByName.AggCount == 1) Result = linkByName.Agg; else Result = linkByName.Bas;
         return Result;
     }
 
@@ -1147,10 +1125,9 @@ public class TDexiModel extends TDexiObject {
         TDexiAttribute Parnt = null;
         int X = 0;
 
-        Result = null;
         // Every check runs before any change, so a rejected join leaves the tree untouched and
         // returns null. Antec must have exactly one input, and that input must be Desc.
-        if (Antec == null ? true : Desc == null ? true : false) return Result;
+        if (Antec == null || Desc == null) return Result;
         if (Antec.getInpCount() != 1) return Result;
         if (Antec.getInputs(0) != Desc) return Result;
         Parnt = Antec.getParent();
@@ -1159,7 +1136,7 @@ public class TDexiModel extends TDexiObject {
         if (Parnt != null){
             X = Parnt.InpIndex(Antec);
             if (X < 0) return Result;
-            ((TList)Parnt.FInputs).setItems(X, Desc);
+            Parnt.FInputs.setItems(X, Desc);
             Desc.FParent = Parnt;
         }
         Result = Desc;
@@ -1177,7 +1154,7 @@ public class TDexiModel extends TDexiObject {
         // is still referenced from Antec.
         Antec.FScale = null;
         for(X = 0; X < Antec.getInpCount(); X++) {
-            ((TList)Antec.FInputs).setItems(X, null);
+            Antec.FInputs.setItems(X, null);
         }
 		Object__Delphi.Free__$mapped(Antec);
         return Result;
@@ -1186,9 +1163,7 @@ public class TDexiModel extends TDexiObject {
     void saveTabAtt(TDexiAttribute AAtt, int ALev, TStringList F){
         int i = 0;
 
-        StringBuilder b = null;
-
-        b = new StringBuilder();
+        StringBuilder b = new StringBuilder();
         {
             String indent = ChStr(ALev, ' ');
             if (!RemObjects.Elements.RTL.String.op_Equality(indent, null)) b.append(indent);
@@ -1295,17 +1270,11 @@ public class TDexiModel extends TDexiObject {
     }
 
     public static int metaMajorVersion(TDexiModel.MetaClass meta) {
-        int Result = 0;
-
-        Result = 5;
-        return Result;
+        return 5;
     }
 
     public static int metaMinorVersion(TDexiModel.MetaClass meta) {
-        int Result = 0;
-
-        Result = 2;
-        return Result;
+        return 2;
     }
 
     public static String metaVersionString(TDexiModel.MetaClass meta) {

@@ -13,8 +13,7 @@ final class TDexiModelDifferentScaleCollector {
   public void addScale(TDexiAttribute AAtt) {
     boolean Eq = false;
     if (AAtt.getScale() != null) {
-      Eq = false;
-      for (int i = 0, last = Str.getCount() - 1; i <= last; i++) if (AAtt.getScale().Equal((TDexiScale) (!(Str.getObjects(i) instanceof TDexiScale) ? null : (TDexiScale) Str.getObjects(i)))) {
+      for (int i = 0, last = Str.getCount() - 1; i <= last; i++) if (AAtt.getScale().Equal(!(Str.getObjects(i) instanceof TDexiScale) ? null : (TDexiScale) Str.getObjects(i))) {
         Eq = true;
         break;
       }

@@ -11,7 +11,7 @@ final class TDexiModelInputAttributeFinder {
    */
   public void find(TDexiAttribute Att) {
     if (RemObjects.Elements.RTL.String.op_Equality(Att.getName(), AName)) {
-      if ((Att.getIsBasic() ? Att.getLink() == null : false)) {
+      if (Att.getIsBasic() && Att.getLink() == null) {
         Bas = Att;
       } else {
         Agg = Att;

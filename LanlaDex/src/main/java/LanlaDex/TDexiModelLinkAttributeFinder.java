@@ -11,7 +11,7 @@ final class TDexiModelLinkAttributeFinder {
    * is kept in Bas, the last aggregate in Agg, and AggCount counts the aggregates.
    */
   public void find(TDexiAttribute Att) {
-    if ((RemObjects.Elements.RTL.String.op_Equality(Att.getName(), AName) ? Att.getLink() == null : false)) {
+    if (RemObjects.Elements.RTL.String.op_Equality(Att.getName(), AName) && Att.getLink() == null) {
       if (Att.getIsBasic()) {
         Bas = Att;
       } else {

@@ -12,9 +12,8 @@ final class TDexiModelScaleStringCollector {
    * accepts every scale.
    */
   public void addScale(TDexiAttribute AAtt) {
-    String s = null;
-    if (AAtt.getScale() != null ? (CompScale == null ? true : CompScale.Compatible(AAtt.getScale())) : false) {
-      s = AAtt.getScale().getScaleString();
+    if (AAtt.getScale() != null && (CompScale == null || CompScale.Compatible(AAtt.getScale()))) {
+      String s = AAtt.getScale().getScaleString();
       if (Str.IndexOf(DelphiString.op_Implicit(s)) < 0) {
         Str.AddObject(DelphiString.op_Implicit(s), AAtt.getScale());
       }
