@@ -12,7 +12,6 @@ import LanlaDex.TEmpty;
 
 import RemObjects.Elements.RTL.Delphi.DelphiString;
 import RemObjects.Elements.RTL.Delphi.TStringList;
-import RemObjects.Elements.RTL.Delphi.TStrings;
 import RemObjects.Elements.RTL.Dictionary;
 import RemObjects.Elements.RTL.ImmutableDictionary;
 import RemObjects.Elements.RTL.JsonArray;
@@ -70,14 +69,14 @@ public class GalriNex_2 {
 		String lModelPath;
 
 		lNode = aJson.getItem("model");
-		aModelName.Value = (lNode == null) ? null : (String) (lNode).toString();
-		if (RemObjects.Elements.RTL.String.IsNullOrEmpty((String) aModelName.Value)) throw rethrow(new EGalriNexException("Undefined model name"));
+		aModelName.Value = (lNode == null) ? null : lNode.toString();
+		if (RemObjects.Elements.RTL.String.IsNullOrEmpty(aModelName.Value)) throw rethrow(new EGalriNexException("Undefined model name"));
 		lNode = aJson.getItem("model_path");
-		lModelPath = (lNode == null) ? null : (String) (lNode).toString();
-		if (getModel((String) aModelName.Value) == null) this.LoadModel(lModelPath, (String) aModelName.Value);
+		lModelPath = (lNode == null) ? null : lNode.toString();
+		if (getModel(aModelName.Value) == null) this.LoadModel(lModelPath, aModelName.Value);
 
-		Result = getModel((String) aModelName.Value);
-		if (Result == null) throw rethrow(new EGalriNexException(String.format("Undefined model: \"%s\", path = \"%s\"", new Object[] { (String) aModelName.Value, lModelPath })));
+		Result = getModel(aModelName.Value);
+		if (Result == null) throw rethrow(new EGalriNexException(String.format("Undefined model: \"%s\", path = \"%s\"", new Object[] { aModelName.Value, lModelPath })));
 
 		return Result;
 	}
@@ -99,17 +98,16 @@ public class GalriNex_2 {
 		String lGoalPath;
 		String lPathStr;
 
-		Result = null;
 		lNode = aJson.getItem("goal");
-		aGoalName.Value = (lNode == null) ? null : (String) (lNode).toString();
-		if (RemObjects.Elements.RTL.String.IsNullOrEmpty((String) aGoalName.Value)) throw rethrow(new EGalriNexException("Undefined goal name"));
+		aGoalName.Value = (lNode == null) ? null : lNode.toString();
+		if (RemObjects.Elements.RTL.String.IsNullOrEmpty(aGoalName.Value)) throw rethrow(new EGalriNexException("Undefined goal name"));
 		lNode = aJson.getItem("goal_path");
-		lGoalPath = (lNode == null) ? null : (String) (lNode).toString();
+		lGoalPath = (lNode == null) ? null : lNode.toString();
 		if (!(RemObjects.Elements.RTL.String.IsNullOrEmpty(lGoalPath))) Result = aModel.AttributeByPath(lGoalPath);
 		if (Result == null)
-			Result = aModel.AttributeByName((String) aGoalName.Value);
+			Result = aModel.AttributeByName(aGoalName.Value);
 		lPathStr = (RemObjects.Elements.RTL.String.IsNullOrEmpty(lGoalPath)) ? "" : String.format(", path = \"%s\"", new Object[] { lGoalPath });
-		if (Result == null) throw rethrow(new EGalriNexException(String.format("Undefined goal attribute \"%s\"%s in model \"%s\"", new Object[] { (String) aGoalName.Value,lPathStr, aModelName })));
+		if (Result == null) throw rethrow(new EGalriNexException(String.format("Undefined goal attribute \"%s\"%s in model \"%s\"", new Object[] { aGoalName.Value,lPathStr, aModelName })));
 
 		return Result;
 	}
@@ -119,7 +117,7 @@ public class GalriNex_2 {
 	protected TDexiGenerator AccessGenerator(TDexiModel aModel, String aModelName, TDexiAttribute aGoal, String aGoalName, int aLevels) {
 		TDexiGenerator Result = null;
 		// Generators are cached per model, goal (name and path) and number of levels
-		String lGeneratorId = String.format("%s\u001d%s\u001d%s\u001d%s", new Object[] { aModelName, aGoalName, aGoal.SecureParentPath((Iterable) ArrayUtils.asIterable(LanlaDex.__Global.SPathSeparators)), aLevels +"" });
+		String lGeneratorId = String.format("%s\u001d%s\u001d%s\u001d%s", new Object[] { aModelName, aGoalName, aGoal.SecureParentPath(ArrayUtils.asIterable(LanlaDex.__Global.SPathSeparators)), aLevels +"" });
 		Result = fGenerators.get(lGeneratorId);
 		if (Result == null)
 		{
@@ -152,9 +150,9 @@ public class GalriNex_2 {
 			if (lKeys != null)
 				for (String lParameter : lKeys) {
 					JsonNode lPar = lParameters.getItem(lParameter);
-					String lStr = ((lPar instanceof JsonStringValue)) ? (String) (lPar).getStringValue() : null;
-					Boolean lBool = ((lPar instanceof JsonBooleanValue)) ? (boolean) (lPar).getBooleanValue() : null;
-					Long lInt = ((lPar instanceof JsonIntegerValue)) ? (long) (lPar).getIntegerValue() : null;
+					String lStr = ((lPar instanceof JsonStringValue)) ? lPar.getStringValue() : null;
+					Boolean lBool = ((lPar instanceof JsonBooleanValue)) ? lPar.getBooleanValue() : null;
+					Long lInt = ((lPar instanceof JsonIntegerValue)) ? lPar.getIntegerValue() : null;
 					
 					if(lParameter != null)
 						if(lParameter.equals("direction")) {
@@ -195,10 +193,10 @@ public class GalriNex_2 {
 							lConstants = new TDexiAttributeList();
 							if (lArray != null)
 								for (JsonNode lElement : lArray) {
-									String lAttName = (lElement == null) ? null : (String) (lElement).toString();
+									String lAttName = (lElement == null) ? null : lElement.toString();
 									TDexiAttribute lAtt = aModel.AttributeByPath(lAttName);
 									if (lAtt == null) lAtt = aModel.AttributeByName(lAttName);
-									if (lAtt == null) throw rethrow(new EGalriNexException(String.format("Generator parameter \"constant_attributes\": Attribute \"%s\" not found in model %s", new Object[] { lAttName,((aModel == null) ? null : (String) (aModel).getName()) })));
+									if (lAtt == null) throw rethrow(new EGalriNexException(String.format("Generator parameter \"constant_attributes\": Attribute \"%s\" not found in model %s", new Object[] { lAttName,((aModel == null) ? null : aModel.getName()) })));
 									lConstants.Include(lAtt);
 								}
 							if (lConstants.getCount() > 0) Result.setConstantAttributes(lConstants);
@@ -218,7 +216,7 @@ public class GalriNex_2 {
 
 		Result = TEmpty.MeansNull;
 		lNode = aJson.getItem("undefined_value");
-		lUndef = (lNode == null) ? null : (String) (lNode).toString();
+		lUndef = (lNode == null) ? null : lNode.toString();
 		if (!(RemObjects.Elements.RTL.String.IsNullOrEmpty(lUndef))) {
 			if (RemObjects.Elements.RTL.String.op_Equality(lUndef, "all"))
 				Result = TEmpty.MeansAll;
@@ -240,7 +238,6 @@ public class GalriNex_2 {
 		int lAltIndex;
 		JsonNode lAltInputs;
 		JsonArray lInputArray = null;
-		JsonNode lInput;
 		String lAttName;
 		JsonNode lValues;
 		String lAttPath;
@@ -249,21 +246,20 @@ public class GalriNex_2 {
 		int[] lAttValueSet = null;
 
 		lNode = aJson.getItem("alternative");
-		lAltName = (lNode == null) ? null : (String) (lNode).toString();
+		lAltName = (lNode == null) ? null : lNode.toString();
 		aModel.AddOption(lAltName);
 		lAltIndex = aModel.getOptions().getCount() - 1;
 		lAltInputs = aJson.getItem("inputs");
 		if (!((lAltInputs != null) ? lAltInputs instanceof JsonArray ? lAltInputs instanceof JsonArray : false : false)) throw rethrow(new EGalriNexException(String.format("Missing or erroneous inputs of alternative \"%s\"", new Object[] { lAltName })));
 		lInputArray = ((lAltInputs instanceof JsonArray)) ? (JsonArray) lAltInputs : null;
 		if (lInputArray != null)
-			for (JsonNode lInput_iterator : lInputArray) {
-				lInput = lInput_iterator;
+			for (JsonNode lInput : lInputArray) {
 				lNode = lInput.getItem("attribute");
-				lAttName = (lNode == null) ? null : (String) (lNode).toString();
+				lAttName = (lNode == null) ? null : lNode.toString();
 				lMsg = lAttName;
-				lNode = (JsonNode) lInput.getItem("path");
-				lAttPath = (lNode == null) ? null : (String) (lNode).toString();
-				lAttribute = (TDexiAttribute) aModel.InputAttributeByName(lAttName);
+				lNode = lInput.getItem("path");
+				lAttPath = (lNode == null) ? null : lNode.toString();
+				lAttribute = aModel.InputAttributeByName(lAttName);
 				if (lAttribute != null ? false : !RemObjects.Elements.RTL.String.IsNullOrEmpty(lAttPath)) {
 					lMsg = lAttPath;
 					lAttribute = aModel.AttributeByPath(lAttPath);
@@ -271,7 +267,7 @@ public class GalriNex_2 {
 				}
 				if (lAttribute == null) throw rethrow(new EGalriNexException(String.format("Input attribute not found: \"%s\"", new Object[] { lMsg })));
 				if (lAttribute.getLink() != null) lAttribute = lAttribute.getLink();
-				lValues = (JsonNode) lInput.getItem("values");
+				lValues = lInput.getItem("values");
 				if (!((lValues != null) ? lValues instanceof JsonArray ? lValues instanceof JsonArray : false : false)) throw rethrow(new EGalriNexException(String.format("Missing or erroneous values of attribute \"%s\", alternative = \"%s\"", new Object[] { lAttName, lAltName })));
 				lAttValueSet = AttributeValueSet(lAttribute, (lValues instanceof JsonArray) ? (JsonArray) lValues : null);
 				lAttribute.setOptValues(lAltIndex, lAttValueSet);
@@ -284,7 +280,6 @@ public class GalriNex_2 {
 		HashMap<TDexiAttribute, int[]> Result = null;
 		JsonNode lAltInputs;
 		JsonArray lInputArray = null;
-		JsonNode lInput;
 		JsonNode lValues;
 		String lAttName;
 		String lMsg;
@@ -297,18 +292,17 @@ public class GalriNex_2 {
 		if (!((lAltInputs != null) ? lAltInputs instanceof JsonArray ? lAltInputs instanceof JsonArray : false : false)) throw rethrow(new EGalriNexException(String.format("Missing or erroneous inputs of alternative \"%s\"", new Object[] { aAltName })));
 		lInputArray = ((lAltInputs instanceof JsonArray)) ? (JsonArray) lAltInputs : null;
 		if (lInputArray != null)
-			for (JsonNode lInput_iterator : lInputArray) {
-				lInput = lInput_iterator;
+			for (JsonNode lInput : lInputArray) {
 				lValues = lInput.getItem("attribute");
 				
-				lAttName = (lValues == null) ? null : (String) (lValues).toString();
+				lAttName = (lValues == null) ? null : lValues.toString();
 				lMsg = lAttName;
 				lValues = lInput.getItem("path");
-				lAttPath = (lValues == null) ? null : (String) (lValues).toString();
+				lAttPath = (lValues == null) ? null : lValues.toString();
 				lAttribute =  aModel.AttributeByName(lAttName);
 				if (lAttribute != null ? false : !RemObjects.Elements.RTL.String.IsNullOrEmpty(lAttPath)) {
 					lMsg = lAttPath;
-					lAttribute = (TDexiAttribute) aModel.AttributeByPath(lAttPath);
+					lAttribute = aModel.AttributeByPath(lAttPath);
 				}
 				if (lAttribute == null) throw rethrow(new EGalriNexException(String.format("Attribute not found: \"%s\"", new Object[] { lMsg })));
 				if (lAttribute.getLink() != null) lAttribute = lAttribute.getLink();
@@ -335,17 +329,16 @@ public class GalriNex_2 {
 		String lValString;
 		int lValIndex;
 
-		if (((aAttribute == null) ? null : aAttribute.getScale()) == null) throw rethrow(new EGalriNexException(String.format("Attribute \"%s\" has no scale", new Object[] { (aAttribute == null) ? null : (String) (aAttribute).getName() })));
+		if (((aAttribute == null) ? null : aAttribute.getScale()) == null) throw rethrow(new EGalriNexException(String.format("Attribute \"%s\" has no scale", new Object[] { (aAttribute == null) ? null : aAttribute.getName() })));
 		lScale = (TDexiDiscreteScale) aAttribute.getScale();
 		lNames = new TStringList();
 		lScale.GetNameStrings(lNames, false);
 		Result = new int[] {  };
 		if (aJson != null)
-			for (JsonNode lV : aJson) {
-				JsonNode lValue = lV;
+			for (JsonNode lValue : aJson) {
 				lValIndex = -1;
 				if ((lValue instanceof JsonStringValue)) {
-					lValString = (String) (lValue).getStringValue();
+					lValString = lValue.getStringValue();
 					lValIndex = lNames.IndexOf(DelphiString.op_Implicit(lValString));
 				}
 				else
@@ -368,16 +361,14 @@ public class GalriNex_2 {
 	protected JsonArray ValueSetToJson(TDexiAttribute aAttribute, int[] aValues) {
 		JsonArray Result = null;
 		TDexiDiscreteScale lScale = null;
-		int lValue;
 
-		if (((aAttribute == null) ? null : aAttribute.getScale()) == null) throw rethrow(new EGalriNexException(String.format("Attribute \"%s\" has no scale", new Object[] { (aAttribute == null) ? null : (String) (aAttribute).getName() })));
+		if (((aAttribute == null) ? null : aAttribute.getScale()) == null) throw rethrow(new EGalriNexException(String.format("Attribute \"%s\" has no scale", new Object[] { (aAttribute == null) ? null : aAttribute.getName() })));
 		lScale = (TDexiDiscreteScale) aAttribute.getScale();
 		if (((aValues != null) ? aValues.length : 0) == 0) aValues = LanlaDex.__Global.IntSet(0, lScale.getCount() - 1);
 		
 		Result = new JsonArray();
 		if (aValues != null)
-			for (int lValue_iterator : aValues) {
-				lValue = lValue_iterator;
+			for (int lValue : aValues) {
 				Result.Add(new JsonStringValue(lScale.getNames(lValue)));
 			}
 
@@ -388,15 +379,14 @@ public class GalriNex_2 {
 
 	protected void SingleAttributeToJson(JsonObject aJson, TDexiAttribute aAttribute, HashMap<TDexiAttribute, int[]> aAlt) {
 		aJson.Add("attribute", new JsonStringValue(aAttribute.getName()));
-		aJson.Add("path", new JsonStringValue(aAttribute.SecureParentPath((Iterable) ArrayUtils.asIterable(LanlaDex.__Global.SPathSeparators))));
+		aJson.Add("path", new JsonStringValue(aAttribute.SecureParentPath(ArrayUtils.asIterable(LanlaDex.__Global.SPathSeparators))));
 		aJson.Add("type", new JsonStringValue(AttType(aAttribute)));
 		if (aAttribute.getLink() != null) aAttribute = aAttribute.getLink();
 		if ((aAttribute.getScale() == null) ? false : (TDexiDiscreteScale) ((aAttribute.getScale() instanceof TDexiDiscreteScale) ? aAttribute.getScale() : null) != null)
 		{
 			if (ImmutableDictionary.ContainsKey__$mapped__(aAlt, aAttribute))
 			{
-				int[] values = null;
-				values = aAlt.get(aAttribute);
+				int[] values = aAlt.get(aAttribute);
 				aJson.Add("values", ValueSetToJson(aAttribute, values));
 			}
 			else
@@ -408,7 +398,7 @@ public class GalriNex_2 {
 
 	protected void SingleAttributeToJson(JsonObject aJson, TDexiAttribute aAttribute, int aAltIdx) {
 		aJson.Add("attribute", new JsonStringValue(aAttribute.getName()));
-		aJson.Add("path", new JsonStringValue(aAttribute.SecureParentPath((Iterable) ArrayUtils.asIterable(LanlaDex.__Global.SPathSeparators))));
+		aJson.Add("path", new JsonStringValue(aAttribute.SecureParentPath(ArrayUtils.asIterable(LanlaDex.__Global.SPathSeparators))));
 		aJson.Add("type", new JsonStringValue(AttType(aAttribute)));
 		if ((aAltIdx >= 0 ? false : !RemObjects.Elements.RTL.String.IsNullOrEmpty(aAttribute.getDescription()))) aJson.Add("description", new JsonStringValue(aAttribute.getDescription()));
 		if ((aAttribute.getScale() == null) ? false : (TDexiDiscreteScale) ((aAttribute.getScale() instanceof TDexiDiscreteScale) ? aAttribute.getScale() : null) != null)
@@ -485,8 +475,7 @@ public class GalriNex_2 {
 				{
 					JsonObject jAtt = new JsonObject();
 					JsonArray lValueArray = new JsonArray();
-					DelphiString lVal = null;
-					lVal = DelphiString.op_Implicit(((TDexiDiscreteScale) (aAtt.getScale() instanceof TDexiDiscreteScale ? aAtt.getScale() : null)).getNames(aValueIdx));
+					DelphiString lVal = DelphiString.op_Implicit(((TDexiDiscreteScale) (aAtt.getScale() instanceof TDexiDiscreteScale ? aAtt.getScale() : null)).getNames(aValueIdx));
 					lValueArray.Add(new JsonStringValue(DelphiString.op_Implicit(lVal)));
 					jAtt.Add("attribute", new JsonStringValue(aAtt.getName()));
 					jAtt.Add("values", lValueArray);
@@ -518,8 +507,7 @@ public class GalriNex_2 {
 				DelphiString lVal = null;
 				lValues = aAtt.getOptValues(aAltIdx);
 				if (lValues != null)
-					for (int lValueIdx_iterator : lValues) {
-						int lValueIdx = lValueIdx_iterator;
+					for (int lValueIdx : lValues) {
 						
 						lVal = DelphiString.op_Implicit(((TDexiDiscreteScale) (aAtt.getScale() instanceof TDexiDiscreteScale ? aAtt.getScale() : null)).getNames(lValueIdx));
 						
@@ -566,8 +554,7 @@ public class GalriNex_2 {
 								lValueArray = new JsonArray();
 								lValues = aAlt.get(aAtt);
 								if (lValues != null)
-									for (int lValueIdx_iterator : lValues) {
-										int lValueIdx = lValueIdx_iterator;
+									for (int lValueIdx : lValues) {
 										lVal = DelphiString.op_Implicit(((TDexiDiscreteScale) ((aAtt.getScale() instanceof TDexiDiscreteScale) ? aAtt.getScale() : null)).getNames(lValueIdx));
 										lValueArray.Add(new JsonStringValue(DelphiString.op_Implicit(lVal)));
 									}
@@ -619,8 +606,7 @@ public class GalriNex_2 {
 							lValueArray = new JsonArray();
 							lValues = aAlt.get(aAtt);
 							if (lValues != null)
-								for (int lValueIdx_iterator : lValues) {
-									int lValueIdx = lValueIdx_iterator;
+								for (int lValueIdx : lValues) {
 									lVal = DelphiString.op_Implicit(((TDexiDiscreteScale) ((aAtt.getScale() instanceof TDexiDiscreteScale) ? aAtt.getScale() : null)).getNames(lValueIdx));
 									lValueArray.Add(new JsonStringValue(DelphiString.op_Implicit(lVal)));
 								}
@@ -654,8 +640,7 @@ public class GalriNex_2 {
 		for (int lAltIdx = 0; lAltIdx <= aModel.getOptCount() - 1; lAltIdx++)
 		{
 			lAlternative = new JsonObject();
-			DelphiString lStrings = null;
-			lStrings = ((TStrings) aModel.getOptions()).getStrings(lAltIdx);
+			DelphiString lStrings = aModel.getOptions().getStrings(lAltIdx);
 			lAlternative.Add("alternative", new JsonStringValue(DelphiString.op_Implicit(lStrings)));
 			if (aFlat) lAlternative.Add("evaluation", AlternativeToJson(aModel, lAltIdx));
 			else
@@ -693,21 +678,19 @@ public class GalriNex_2 {
 		TDexiModel lModel = null;
 		boolean lFlatOutput;
 		JsonArray lAlternatives = null;
-		JsonNode lAlternative;
 		JsonNode lEvalJson;
 
 		lNode = aJson.getRoot();
 		lRoot = (lNode instanceof JsonObject) ? (JsonObject) lNode : null;
 		lModel = AccessModel(aJson);
 		lNode = aJson.getItem("output");
-		lFlatOutput = RemObjects.Elements.RTL.String.op_Equality((lNode == null) ? null : (String) (lNode).toString(), "flat");
+		lFlatOutput = RemObjects.Elements.RTL.String.op_Equality((lNode == null) ? null : lNode.toString(), "flat");
 		DeleteAlternatives(lModel);
 		lNode = aJson.getItem("alternatives");
 		if (!((lNode != null) ? lNode instanceof JsonArray ? lNode instanceof JsonArray : false : false)) throw rethrow(new EGalriNexException("Missing or erroneous alternatives"));
 		lAlternatives = (lNode instanceof JsonArray) ? (JsonArray) lNode : null;
 		if (lAlternatives != null)
-			for (JsonNode lAlternative_iterator : lAlternatives) {
-				lAlternative = lAlternative_iterator;
+			for (JsonNode lAlternative : lAlternatives) {
 				AddAlternative(lModel, lAlternative);
 			}
 		lModel.Evaluation();
@@ -731,7 +714,6 @@ public class GalriNex_2 {
 		TDexiEvaluator lEvaluator = null;
 		JsonArray lAlternatives = null;
 		JsonArray lEvalJson = null;
-		JsonNode lAlternative;
 		HashMap<TDexiAttribute, int[]> lAlt = null;
 		boolean lResult;
 		TDexiAttribute lAtt = null;
@@ -741,7 +723,7 @@ public class GalriNex_2 {
 		lRoot = (lNode instanceof JsonObject) ? (JsonObject) lNode : null;
 		lModel = AccessModel(aJson);
 		lNode = aJson.getItem("output");
-		lFlatOutput = RemObjects.Elements.RTL.String.op_Equality((lNode == null) ? null : (String) (lNode).toString(), "flat");
+		lFlatOutput = RemObjects.Elements.RTL.String.op_Equality((lNode == null) ? null : lNode.toString(), "flat");
 		lEvaluator = new TDexiEvaluator(lModel);
 		lEvaluator.setPrune(true);
 		lEvaluator.setEmpty(aEmpty);
@@ -750,15 +732,14 @@ public class GalriNex_2 {
 		lEvalJson = new JsonArray();
 		lAlternatives = (lNode instanceof JsonArray) ? (JsonArray) lNode : null;
 		if (lAlternatives != null)
-			for (JsonNode lAlternative_iterator : lAlternatives) {
-				lAlternative = lAlternative_iterator;
-				lNode = (JsonNode) lAlternative.getItem("alternative");
-				lAltName = (lNode == null) ? null : (String) (lNode).toString();
+			for (JsonNode lAlternative : lAlternatives) {
+				lNode = lAlternative.getItem("alternative");
+				lAltName = (lNode == null) ? null : lNode.toString();
 				lAlt = DefineAlternative(lModel, lAlternative, lAltName);
 				VarParameter<TDexiAttribute> lAtt_param = new VarParameter<>(lAtt);
 				lResult = lEvaluator.checkDataSetAtt(lAlt, lAtt_param);
 				lAtt = lAtt_param.Value;
-				if (!lResult) throw rethrow(new EGalriNexException(String.format("Erroneous data for alternative %s at attribute %s", new Object[] { lAltName, (lAtt == null) ? null : (String) (lAtt).getName() })));
+				if (!lResult) throw rethrow(new EGalriNexException(String.format("Erroneous data for alternative %s at attribute %s", new Object[] { lAltName, (lAtt == null) ? null : lAtt.getName() })));
 				lEvaluator.evaluateSet(lAlt, null);
 				lEvalJson.Add(EvaluationDataJson(lModel, lAlt, lAltName, lFlatOutput));
 			}
@@ -777,7 +758,6 @@ public class GalriNex_2 {
 		JsonObject lGenerated = null;
 		JsonArray lAlternatives = null;
 		int lCount;
-		int[] lResult;
 		TDexiAttributeList lAttributes = null;
 		int x;
 
@@ -796,9 +776,8 @@ public class GalriNex_2 {
 			lAlternatives = new JsonArray();
 			x = 0;
 			if (aResults != null)
-				for (int[] lResult_iterator : aResults) {
-					lResult = lResult_iterator;
-					if ((aParameters.getReportSolutions() <= 0 ? true : x < aParameters.getReportSolutions()))
+				for (int[] lResult : aResults) {
+					if (aParameters.getReportSolutions() <= 0 || x < aParameters.getReportSolutions())
 					{
 						lAlternatives.Add(AlternativeToJson(lAttributes, lResult));
 					}
@@ -841,7 +820,7 @@ public class GalriNex_2 {
 		lGoalName = lGoalName_param.Value;
 		lParameters = GeneratorParameters(aJson, lModel, lGoal);
 		DeleteAlternatives(lModel);
-		lAlternative = (JsonNode) aJson.getItem("alternative");
+		lAlternative = aJson.getItem("alternative");
 		if (!((lAlternative != null) ? lAlternative instanceof JsonObject ? lAlternative instanceof JsonObject : false : false)) throw rethrow(new EGalriNexException("Missing or erroneous alternatives"));
 		AddAlternative(lModel, lAlternative);
 		lModel.Evaluation();
@@ -899,12 +878,11 @@ public class GalriNex_2 {
 		lList = new TDexiAttributeList();
 		aModel.getRoot().CollectNonLinkedBasic(lList);
 		if (lList != null)
-			for (TDexiAttribute lAtt_iterator : lList) {
-				TDexiAttribute lAtt = lAtt_iterator;
+			for (TDexiAttribute lAtt : lList) {
 
 				lAttNode = new JsonObject();
 				lAttNode.Add("attribute", new JsonStringValue(lAtt.getName()));
-				lAttNode.Add("path", new JsonStringValue(lAtt.SecureParentPath((Iterable) ArrayUtils.asIterable(LanlaDex.__Global.SPathSeparators))));
+				lAttNode.Add("path", new JsonStringValue(lAtt.SecureParentPath(ArrayUtils.asIterable(LanlaDex.__Global.SPathSeparators))));
 				lAttNode.Add("type", new JsonStringValue(AttType(lAtt)));
 				if (!(RemObjects.Elements.RTL.String.IsNullOrEmpty(lAtt.getDescription()))) lAttNode.Add("description", new JsonStringValue(lAtt.getDescription()));
 				if ((lAtt.getScale() == null) ? false : (TDexiDiscreteScale) ((lAtt.getScale() instanceof TDexiDiscreteScale) ? lAtt.getScale() : null) != null)
@@ -932,7 +910,7 @@ public class GalriNex_2 {
 		lRoot = (lNode instanceof JsonObject) ? (JsonObject) lNode : null;
 		lModel = AccessModel(aJson);
 		lNode = aJson.getItem("output");
-		lFlatOutput = RemObjects.Elements.RTL.String.op_Equality((lNode == null) ? null : (String) (lNode).toString(), "flat");
+		lFlatOutput = RemObjects.Elements.RTL.String.op_Equality((lNode == null) ? null : lNode.toString(), "flat");
 		lListJson = (lFlatOutput) ? AttributesToJson(lModel.getRoot()) : AttributeToJson(lModel.getRoot(), -1, false);
 		lRoot.Add("model", lListJson);
 		Result = aJson.toString();
@@ -991,7 +969,7 @@ public class GalriNex_2 {
 
 	public ArrayList<String> getModelNames() {
 		ArrayList<String> Result = null;
-		Result = (ArrayList<String>) RemObjects.Elements.RTL.ImmutableDictionary.getKeys__$mapped(fModels);
+		Result = RemObjects.Elements.RTL.ImmutableDictionary.getKeys__$mapped(fModels);
 		return Result;
 	}
 
@@ -999,7 +977,7 @@ public class GalriNex_2 {
 
 	public TDexiModel getModel(String aName) {
 		TDexiModel Result = null;
-		Result = (TDexiModel) fModels.get(aName);
+		Result = fModels.get(aName);
 		return Result;
 	}
 
@@ -1012,8 +990,8 @@ public class GalriNex_2 {
 		String lOperation;
 
 		lDocument = JsonDocument.FromString(aJson);
-		lOperationNode = (JsonNode) lDocument.getItem("operation");
-		lOperation = (lOperationNode == null) ? null : (String) (lOperationNode).toString();
+		lOperationNode = lDocument.getItem("operation");
+		lOperation = (lOperationNode == null) ? null : lOperationNode.toString();
 		if (lOperation != null) {
 			if (lOperation.equals("evaluation")) {
 				Result = Evaluate(lDocument);
