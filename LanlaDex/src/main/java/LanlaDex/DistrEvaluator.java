@@ -17,7 +17,6 @@ final class DistrEvaluator
 	public final double[] evaluateDistr(TDexiAttribute aAtt)
 	{
 		double[] Result = null;
-		Result = null;
 
 		TDexiFunction lFunct = aAtt.getFunct();
 		if (((aAtt.getScale() == null)
@@ -127,32 +126,28 @@ final class DistrEvaluator
 		// Both branches act the same: store non-null, remove on null.
 		if (lExists)
 		{
-			if (!(lValue != null))
+			if (lValue == null)
 			{
 				if (aData.containsKey(aAtt))
 					Dictionary.Remove__$mapped__(aData, aAtt);
 			}
 			else
 			{
-				double[] value;
-				double[] __uniq__0 = lValue;
-				value = __uniq__0;
+				double[] value = lValue;
 				if (aData.containsKey(aAtt))
 					aData.put(aAtt, value);
 				else
 					aData.put(aAtt, value);
 			}
 		}
-		else if (!(lValue != null))
+		else if (lValue == null)
 		{
 			if (aData.containsKey(aAtt))
 				Dictionary.Remove__$mapped__(aData, aAtt);
 		}
 		else
 		{
-			double[] value;
-			double[] __uniq__0 = lValue;
-			value = __uniq__0;
+			double[] value = lValue;
 			if (aData.containsKey(aAtt))
 				aData.put(aAtt, value);
 			else

@@ -16,7 +16,6 @@ final class IntEvaluator
 	public final Integer evaluateInt(TDexiAttribute aAtt)
 	{
 		Integer Result = null;
-		Result = null;
 
 		TDexiFunction lFunct = aAtt.getFunct();
 		if (((aAtt.getScale() == null)
@@ -33,11 +32,10 @@ final class IntEvaluator
 			Integer result = null;
 			if (aData.containsKey(get))
 				result = aData.get(get);
-			Integer primitive_lValue = result;
-			if (primitive_lValue == null)
+			lValue = result;
+			if (lValue == null)
 				return Result;
-			lValue = primitive_lValue;
-			lArgs[i] = (lValue != null) ? lValue : 0;
+			lArgs[i] = lValue;
 		}
 
 		for (int nRule = 0; nRule <= lFunct.getCount() - 1; nRule++)
@@ -86,8 +84,7 @@ final class IntEvaluator
 			Integer result = null;
 			if (aData.containsKey(get))
 				result = aData.get(get);
-			Integer primitive_lValue = result;
-			lValue = primitive_lValue;
+			lValue = result;
 		}
 		else
 		{
@@ -101,32 +98,28 @@ final class IntEvaluator
 		// A null result removes the stored value. Both branches act the same.
 		if (lExists)
 		{
-			if (!(lValue != null))
+			if (lValue == null)
 			{
 				if (aData.containsKey(aAtt))
 					Dictionary.Remove__$mapped__(aData, aAtt);
 			}
 			else
 			{
-				Integer value;
-				Integer __uniq__0 = lValue;
-				value = __uniq__0;
+				Integer value = lValue;
 				if (aData.containsKey(aAtt))
 					aData.put(aAtt, value);
 				else
 					aData.put(aAtt, value);
 			}
 		}
-		else if (!(lValue != null))
+		else if (lValue == null)
 		{
 			if (aData.containsKey(aAtt))
 				Dictionary.Remove__$mapped__(aData, aAtt);
 		}
 		else
 		{
-			Integer value;
-			Integer __uniq__0 = lValue;
-			value = __uniq__0;
+			Integer value = lValue;
 			if (aData.containsKey(aAtt))
 				aData.put(aAtt, value);
 			else

@@ -17,17 +17,14 @@ final class ModelOptToDataDistrCollector
 		double[] lV = TDexiEvaluator.SetToDistr(aAtt, aAtt.getOptValues(aOpt));
 
 		// A null distribution removes the entry rather than storing null.
-		if (!(lV != null))
+		if (lV == null)
 		{
 			if (lValues.containsKey(aAtt))
 				Dictionary.Remove__$mapped__(lValues, aAtt);
 		}
 		else
 		{
-			double[] value;
-			double[] __uniq__0 = lV;
-			value = __uniq__0;
-			lValues.put(aAtt, value);
+			lValues.put(aAtt, lV);
 		}
 
 		for (int i = 0; i <= aAtt.getInpCount() - 1; i++)

@@ -18,18 +18,15 @@ final class ModelOptToDataSetCollector
 		int[] lV = aAtt.getOptValues(aOpt);
 
 		// A null value deletes any older entry, so stale data cannot survive.
-		if (!(lV != null))
+		if (lV == null)
 		{
 			if (lValues.containsKey(aAtt))
 				Dictionary.Remove__$mapped__(lValues, aAtt);
 		}
 		else
 		{
-			int[] value;
-			int[] __uniq__0 = lV;
-			value = __uniq__0;
 			// Stores the returned array itself. Later changes to it show up in the map.
-			lValues.put(aAtt, value);
+			lValues.put(aAtt, lV);
 		}
 
 		for (int i = 0; i <= aAtt.getInpCount() - 1; i++)

@@ -21,7 +21,6 @@ final class SetEvaluator
 	public final int[] evaluateSet(TDexiAttribute aAtt)
 	{
 		int[] Result = null;
-		Result = null;
 
 		TDexiFunction lFunct = aAtt.getFunct();
 		if (((aAtt.getScale() == null)
@@ -117,32 +116,28 @@ final class SetEvaluator
 		// Both branches act the same: store non-null, remove on null.
 		if (lExists)
 		{
-			if (!(lValue != null))
+			if (lValue == null)
 			{
 				if (aData.containsKey(aAtt))
 					Dictionary.Remove__$mapped__(aData, aAtt);
 			}
 			else
 			{
-				int[] value;
-				int[] __uniq__0 = lValue;
-				value = __uniq__0;
+				int[] value = lValue;
 				if (aData.containsKey(aAtt))
 					aData.put(aAtt, value);
 				else
 					aData.put(aAtt, value);
 			}
 		}
-		else if (!(lValue != null))
+		else if (lValue == null)
 		{
 			if (aData.containsKey(aAtt))
 				Dictionary.Remove__$mapped__(aData, aAtt);
 		}
 		else
 		{
-			int[] value;
-			int[] __uniq__0 = lValue;
-			value = __uniq__0;
+			int[] value = lValue;
 			if (aData.containsKey(aAtt))
 				aData.put(aAtt, value);
 			else

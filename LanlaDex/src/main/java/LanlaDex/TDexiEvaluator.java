@@ -4,7 +4,6 @@ import com.remobjects.elements.system.OutParameter;
 import com.remobjects.elements.system.ValueTypeParameter;
 import com.remobjects.elements.system.VarParameter;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 /** <type>TDexiEvaluator</type>
@@ -117,7 +116,7 @@ public class TDexiEvaluator {
 	</description>*/
 	TEvalNormalize fNormalize;
 	public void setNormalize(TEvalNormalize aNormalize) throws Throwable {
-		if (!(aNormalize != null)) throw (Throwable)new EDexiEvaluatorError("NULL Normalizator");
+		if (aNormalize == null) throw new EDexiEvaluatorError("NULL Normalizator");
 		// Setting one of the three functions marks the type Custom but keeps the other two as they
 		// are. A later setEvaluationType call replaces all three, so set the type first and the
 		// custom functions after it.
@@ -133,7 +132,7 @@ public class TDexiEvaluator {
 	</description>*/
 	TEvalCoNorm fNorm;
 	public void setNorm(TEvalCoNorm aNorm) throws Throwable {
-		if (!(aNorm != null)) throw (Throwable)new EDexiEvaluatorError("NULL Norm");
+		if (aNorm == null) throw new EDexiEvaluatorError("NULL Norm");
 		fNorm = aNorm; fEvaluationType = TEvaluationType.Custom;
 	}
 	/** <property>Norm</property> 
@@ -146,7 +145,7 @@ public class TDexiEvaluator {
 	</description>*/
 	TEvalCoNorm fCoNorm;
 	public void setCoNorm(TEvalCoNorm aCoNorm) throws Throwable {
-		if (!(aCoNorm != null)) throw (Throwable)new EDexiEvaluatorError("NULL CoNorm");
+		if (aCoNorm == null) throw new EDexiEvaluatorError("NULL CoNorm");
 		fCoNorm = aCoNorm; fEvaluationType = TEvaluationType.Custom;
 	}
 	/** <property>CoNorm</property> 
@@ -226,7 +225,7 @@ public class TDexiEvaluator {
 		double[] Result = null;
 		boolean lNormalized = true;
 		for (int i = 0, _end_ = ((aValues != null)? aValues.length : 0) - 1; i <= _end_; i++) {
-			if (((aValues[i] != 0)? 1 : ((aValues[i] != 1)? 1 : 0)) != 0) {
+			if ((aValues[i] != 0) || (aValues[i] != 1)) {
 				lNormalized = false; break;
 			}
 		}
@@ -353,7 +352,7 @@ public class TDexiEvaluator {
 		HashMap<TDexiAttribute, int[]> Result = null;
 		if (aInt == null) return null;
 		Result = new HashMap<TDexiAttribute, int[]>();
-		for (TDexiAttribute lAtt : (ArrayList<TDexiAttribute>)RemObjects.Elements.RTL.ImmutableDictionary.getKeys__$mapped(aInt))
+		for (TDexiAttribute lAtt : RemObjects.Elements.RTL.ImmutableDictionary.getKeys__$mapped(aInt))
 			{
 			Integer value2 = null;
 			value2 = aInt.get(lAtt);
@@ -379,7 +378,7 @@ public class TDexiEvaluator {
 		HashMap<TDexiAttribute, double[]> Result = null;
 		if (aInt == null) return null;
 		Result = new HashMap<TDexiAttribute, double[]>();
-		for (TDexiAttribute lAtt : (ArrayList<TDexiAttribute>)RemObjects.Elements.RTL.ImmutableDictionary.getKeys__$mapped(aInt))
+		for (TDexiAttribute lAtt : RemObjects.Elements.RTL.ImmutableDictionary.getKeys__$mapped(aInt))
 			{
 			Integer value2 = null;
 			value2 = aInt.get(lAtt);
@@ -406,7 +405,7 @@ public class TDexiEvaluator {
 		HashMap<TDexiAttribute, double[]> Result = null;
 		if (aSet == null) return null;
 		Result = new HashMap<TDexiAttribute, double[]>();
-		for (TDexiAttribute lAtt : (ArrayList<TDexiAttribute>)RemObjects.Elements.RTL.ImmutableDictionary.getKeys__$mapped(aSet))
+		for (TDexiAttribute lAtt : RemObjects.Elements.RTL.ImmutableDictionary.getKeys__$mapped(aSet))
 			{
 			int[] value2 = null;
 			value2 = aSet.get(lAtt);
@@ -428,7 +427,7 @@ public class TDexiEvaluator {
 	<exception cref="EDexiEvaluatorError">aModel is null, or the model has no inputs or no outputs</exception>
 	<description> Constructs an evaluator for the given DEXi model </description>*/
 	public TDexiEvaluator(TDexiModel aModel) {
-		if (!(aModel != null)) throw sneakyThrow(new EDexiEvaluatorError("NULL DEXi model"));
+		if (aModel == null) throw sneakyThrow(new EDexiEvaluatorError("NULL DEXi model"));
 		fModel = aModel;
 		fInputs = new TDexiAttributeList();
 		// The order of fInputs fixes argument positions. Element i of aArgs in CheckArgs, ArgsTo*
@@ -436,11 +435,11 @@ public class TDexiEvaluator {
 		fModel.getRoot().CollectNonLinkedBasic(fInputs);
 		// A model with no non-linked basic attributes, or (below) no aggregate attributes, is
 		// rejected here.
-		if (!(fInputs.getCount() != 0)) 
+		if (fInputs.getCount() == 0) 
 			throw sneakyThrow(new EDexiEvaluatorError(String.format("Model \"%s\" has no inputs", fModel.getName())));
 		fOutputs = new TDexiAttributeList();
 		fModel.getRoot().CollectAggregate(fOutputs);
-		if (!(fOutputs.getCount() != 0)) 
+		if (fOutputs.getCount() == 0) 
 			throw sneakyThrow(new EDexiEvaluatorError(String.format("Model \"%s\" has no outputs", fModel.getName())));
 		// The default is AsSet, which also installs its normalizer, norm and co-norm; without this
 		// call those fields would stay null.
@@ -531,7 +530,7 @@ public class TDexiEvaluator {
 		// arguments are valid; check the result too. A null aArgs counts as length 0.
 		if (getInpCount() != ((aArgs != null)? aArgs.length : 0)) return false;
 		for (int i = 0, _end_ = ((aArgs != null)? aArgs.length : 0) - 1; i <= _end_; i++) {
-			if (!CheckArg((TDexiAttribute)fInputs.getItems(i), aArgs[i])) {
+			if (!CheckArg(fInputs.getItems(i), aArgs[i])) {
 				aPos.Value = i; return false;
 			}
 		}
@@ -566,7 +565,7 @@ public class TDexiEvaluator {
 		if (getInpCount() != ((aArgs != null)? aArgs.length : 0)) return false;
 		for (int i = 0, _end_ = ((aArgs != null)? aArgs.length : 0) - 1; i <= _end_; i++) {
 			// A null element passes, through the null-set rule of CheckArg.
-			if (!CheckArg((TDexiAttribute)fInputs.getItems(i), aArgs[i])) {
+			if (!CheckArg(fInputs.getItems(i), aArgs[i])) {
 				aPos.Value = i; return false;
 			}
 		}
@@ -599,7 +598,7 @@ public class TDexiEvaluator {
 		aPos.Value = -1;
 		if (getInpCount() != ((aArgs != null)? aArgs.length : 0)) return false;
 		for (int i = 0, _end_ = ((aArgs != null)? aArgs.length : 0) - 1; i <= _end_; i++) {
-			if (!CheckArg((TDexiAttribute)fInputs.getItems(i), aArgs[i])) {
+			if (!CheckArg(fInputs.getItems(i), aArgs[i])) {
 				aPos.Value = i; return false;
 			}
 		}
@@ -633,7 +632,7 @@ public class TDexiEvaluator {
 		// This returns at the first invalid entry in HashMap iteration order, which is
 		// unspecified, so the attribute reported is not stable across maps. Only keys present are
 		// checked; absent inputs are not reported. aAtt stays null when all pass.
-		for (TDexiAttribute lAtt : (ArrayList<TDexiAttribute>)RemObjects.Elements.RTL.ImmutableDictionary.getKeys__$mapped(aData)) {
+		for (TDexiAttribute lAtt : RemObjects.Elements.RTL.ImmutableDictionary.getKeys__$mapped(aData)) {
 			double[] value = null;
 			value = aData.get(lAtt);
 			{
@@ -670,7 +669,7 @@ public class TDexiEvaluator {
 		boolean Result = false;
 		aAtt.Value = null;
 		Result = true;
-		for (TDexiAttribute lAtt : (ArrayList<TDexiAttribute>)RemObjects.Elements.RTL.ImmutableDictionary.getKeys__$mapped(aData)) {
+		for (TDexiAttribute lAtt : RemObjects.Elements.RTL.ImmutableDictionary.getKeys__$mapped(aData)) {
 			int[] value = null;
 			value = aData.get(lAtt);
 			{
@@ -707,7 +706,7 @@ public class TDexiEvaluator {
 		boolean Result = false;
 		aAtt.Value = null;
 		Result = true;
-		for (TDexiAttribute lAtt : (ArrayList<TDexiAttribute>)RemObjects.Elements.RTL.ImmutableDictionary.getKeys__$mapped(aData)) {
+		for (TDexiAttribute lAtt : RemObjects.Elements.RTL.ImmutableDictionary.getKeys__$mapped(aData)) {
 			Integer value = null;
 			value = aData.get(lAtt);
 			{
@@ -734,8 +733,8 @@ public class TDexiEvaluator {
 		// The index is checked before anything is collected, so a bad index throws and no partial
 		// map is returned. With 5 options the message reads "[0, 4]"; with none it reads "[0,
 		// -1]".
-		if (((locals.aOpt >= 0)? ((locals.aOpt < fModel.getOptCount())? 1 : 0) : 0) == 0)
-				throw (Throwable)new EDexiEvaluatorError(
+		if ((locals.aOpt < 0) || (locals.aOpt >= fModel.getOptCount()))
+				throw new EDexiEvaluatorError(
 				String.format("Option index %d is out of bounds: [0, %d]", 
 				locals.aOpt, fModel.getOptCount() - 1));
 		// lValues is filled by the helper starting at the model root and returned as the same map.
@@ -755,8 +754,8 @@ public class TDexiEvaluator {
         locals.aOpt = aOpt;
 
 		locals.lValues = new HashMap<TDexiAttribute, double[]>();
-		if (((locals.aOpt >= 0)? ((locals.aOpt < fModel.getOptCount())? 1 : 0) : 0) == 0)
-				throw (Throwable)new EDexiEvaluatorError(
+		if ((locals.aOpt < 0) || (locals.aOpt >= fModel.getOptCount()))
+				throw new EDexiEvaluatorError(
 				String.format("Option index %d is out of bounds: [0, %d]", 
 				locals.aOpt, fModel.getOptCount() - 1));
 		locals.addValue(fModel.getRoot());
@@ -780,7 +779,7 @@ public class TDexiEvaluator {
 		// against the scales; use CheckArgs first.
 		for (int i = 0, _end_ = getInpCount() - 1; i <= _end_; i++)
 			{
-			TDexiAttribute key = (TDexiAttribute)fInputs.getItems(i);
+			TDexiAttribute key = fInputs.getItems(i);
 			// A boxed int is not null, so every input gets an entry.
 			Integer value = aArgs[i];
 			if (((value != null)? 1 : 0) == 0)
@@ -806,7 +805,7 @@ public class TDexiEvaluator {
 		Result = new HashMap<TDexiAttribute, int[]>();
 		for (int i = 0, _end_ = getInpCount() - 1; i <= _end_; i++)
 		{
-			TDexiAttribute key = (TDexiAttribute)fInputs.getItems(i);
+			TDexiAttribute key = fInputs.getItems(i);
 			// Null elements leave that input out. Non-null arrays are stored by reference, not
 			// copied, so later changes to them show in the map.
 			int[] value = aArgs[i];
@@ -832,7 +831,7 @@ public class TDexiEvaluator {
 		Result = new HashMap<TDexiAttribute, int[]>();
 		for (int i = 0, _end_ = getInpCount() - 1; i <= _end_; i++)
 		{
-			TDexiAttribute key = (TDexiAttribute)fInputs.getItems(i);
+			TDexiAttribute key = fInputs.getItems(i);
 			int[] value = __Global.IntSet(aArgs[i]);
 			if (((value != null)? 1 : 0) == 0)
 			{
@@ -858,7 +857,7 @@ public class TDexiEvaluator {
 		Result = new HashMap<TDexiAttribute, double[]>();
 		for (int i = 0, _end_ = getInpCount() - 1; i <= _end_; i++)
 		{
-			TDexiAttribute key = (TDexiAttribute)fInputs.getItems(i);
+			TDexiAttribute key = fInputs.getItems(i);
 			// Arrays are stored by reference and are not normalized here.
 			double[] value = aArgs[i];
 			if (((value != null)? 1 : 0) == 0)
@@ -884,7 +883,7 @@ public class TDexiEvaluator {
 		Result = new HashMap<TDexiAttribute, double[]>();
 		for (int i = 0, _end_ = getInpCount() - 1; i <= _end_; i++)
 		{
-			TDexiAttribute lAtt = (TDexiAttribute)fInputs.getItems(i);
+			TDexiAttribute lAtt = fInputs.getItems(i);
 			if (((lAtt == null)? 1 : ((lAtt.getScale() == null)? 1 : 0)) != 0) continue;
 			// Unlike the double[][] overload, a null element gives an all-zero distribution rather
 			// than no entry, while inputs without a scale are skipped. Each listed level is set to
@@ -919,7 +918,7 @@ public class TDexiEvaluator {
 		Result = new HashMap<TDexiAttribute, double[]>();
 		for (int i = 0, _end_ = getInpCount() - 1; i <= _end_; i++)
 		{
-			TDexiAttribute lAtt = (TDexiAttribute)fInputs.getItems(i);
+			TDexiAttribute lAtt = fInputs.getItems(i);
 			if (((lAtt == null)? 1 : ((lAtt.getScale() == null)? 1 : 0)) != 0) continue;
 			double[] lDistr = TorvaRa.__Global.NewFltArray(lAtt.getScale().getCount(), 0);
 			// A single 1 marks the given level; a level outside the scale throws
