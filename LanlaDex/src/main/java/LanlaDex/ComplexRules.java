@@ -3,7 +3,6 @@ package LanlaDex;
 import TorvaRa.__Global;
 import RemObjects.Elements.RTL.Delphi.DelphiString;
 import RemObjects.Elements.RTL.Delphi.TStringList;
-import RemObjects.Elements.RTL.Delphi.TStrings;
 
 // Shared state for generating complex rules that cover all function rules with value Val.
 final class ComplexRules {
@@ -105,12 +104,12 @@ public void deleteCovered() {
         if (ToCover.getCount() == 0) {
             return;
         }
-        l = DelphiString.op_Implicit(((TStrings) Rules).getStrings(i).SubString(0, ArgCount));
+        l = DelphiString.op_Implicit(Rules.getStrings(i).SubString(0, ArgCount));
         // Each rule is stored as l followed by h, each ArgCount characters long.
-        h = DelphiString.op_Implicit(((TStrings) Rules).getStrings(i).SubString(ArgCount, ArgCount));
+        h = DelphiString.op_Implicit(Rules.getStrings(i).SubString(ArgCount, ArgCount));
         // Scan backwards so Delete does not shift entries not yet visited.
         for (j = ToCover.getCount() - 1; j >= 0; j--) {
-            s = DelphiString.op_Implicit(((TStrings) ToCover).getStrings(j));
+            s = DelphiString.op_Implicit(ToCover.getStrings(j));
             Cover = true;
             for (k = 0; k <= ArgCount - 1; k++) {
                 if (!((s.charAt(k) >= l.charAt(k)) && (s.charAt(k) <= h.charAt(k)))) {

@@ -17,7 +17,7 @@ public class TDexiDiscreteScale extends TDexiScale {
 
 		TDexiScaleValue Result = null;
 
-		Result = (TDexiScaleValue) (new TDexiScaleValue());
+		Result = new TDexiScaleValue();
 		// A null name or description is stored as "".
 		if (RemObjects.Elements.RTL.String.op_Equality(AName, null))
 			AName = "";
@@ -41,21 +41,21 @@ public class TDexiDiscreteScale extends TDexiScale {
 	protected TDexiScaleValue GetValues(int Idx) {
 		TDexiScaleValue Result;
 
-		Result = (TDexiScaleValue) FValues.getItems(Idx);
+		Result = FValues.getItems(Idx);
 		return Result;
 	}
 
 	public String getNames(int Idx) {
 		String Result;
 
-		Result = ((TDexiScaleValue) FValues.getItems(Idx)).getName();
+		Result = FValues.getItems(Idx).getName();
 		return Result;
 	}
 
 	public String getDescriptions(int Idx) {
 		String Result;
 
-		Result = ((TDexiScaleValue) FValues.getItems(Idx)).getDescription();
+		Result = FValues.getItems(Idx).getDescription();
 		return Result;
 	}
 
@@ -124,9 +124,9 @@ public class TDexiDiscreteScale extends TDexiScale {
 		if (Result) {
 			for (int i = 0; i <= (getCount() + (-1)); i++) {
 				if ((!RemObjects.Elements.RTL.String.op_Equality(getNames(i),
-						((AScale instanceof TDexiDiscreteScale) ? ((TDexiDiscreteScale) AScale) : null).getNames(i)))
+						((TDexiDiscreteScale) AScale).getNames(i)))
 						|| !RemObjects.Elements.RTL.String.op_Equality(getDescriptions(i),
-								((AScale instanceof TDexiDiscreteScale) ? ((TDexiDiscreteScale) AScale) : null)
+								((TDexiDiscreteScale) AScale)
 										.getDescriptions(i))) {
 					Result = false;
 					return Result;
@@ -143,7 +143,7 @@ public class TDexiDiscreteScale extends TDexiScale {
 		if (!(AScl instanceof TDexiDiscreteScale))
 			return;
 		// Each value is rebuilt through NewValue, so the two scales share no value objects.
-		TDexiDiscreteScale LScl = (AScl instanceof TDexiDiscreteScale) ? ((TDexiDiscreteScale) AScl) : null;
+		TDexiDiscreteScale LScl = (TDexiDiscreteScale) AScl;
 		FValues = new TDexiScaleValueList();
 		for (int i = 0; i <= (LScl.FValues.getCount() + (-1)); i++) {
 			FValues.Add(NewValue(LScl.getNames(i), LScl.getDescriptions(i)));
@@ -204,14 +204,14 @@ public class TDexiDiscreteScale extends TDexiScale {
 
 	public void setNames(int Idx, String AName) {
 
-		((TDexiScaleValue) FValues.getItems(Idx))
+		FValues.getItems(Idx)
 				.setName(RemObjects.Elements.RTL.String.op_Equality(AName, null) ? "" : AName);
 
 	}
 
 	public void setDescriptions(int Idx, String ADescription) {
 
-		((TDexiScaleValue) FValues.getItems(Idx)).setDescription(ADescription);
+		FValues.getItems(Idx).setDescription(ADescription);
 
 	}
 

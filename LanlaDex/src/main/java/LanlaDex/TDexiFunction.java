@@ -2,7 +2,6 @@ package LanlaDex;
 
 import RemObjects.Elements.RTL.Delphi.DelphiString;
 import RemObjects.Elements.RTL.Delphi.TStringList;
-import RemObjects.Elements.RTL.Delphi.TStrings;
 
 import com.remobjects.elements.system.Tuple2;
 
@@ -71,13 +70,13 @@ public class TDexiFunction extends TDexiObject {
   }
 
   private String rule(int ARule) {
-    return DelphiString.op_Implicit(((TStrings) FList).getStrings(ARule));
+    return DelphiString.op_Implicit(FList.getStrings(ARule));
   }
 
   private void setRuleChar(int ARule, int AFromEnd, char ACh) {
     char[] chars = rule(ARule).toCharArray();
     chars[chars.length - AFromEnd] = ACh;
-    ((TStrings) FList).setStrings(ARule, DelphiString.op_Implicit(new String(chars)));
+    FList.setStrings(ARule, DelphiString.op_Implicit(new String(chars)));
   }
 
   public int getArgVal(int AArg, int ARule) {

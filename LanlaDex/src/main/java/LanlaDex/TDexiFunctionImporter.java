@@ -2,7 +2,6 @@ package LanlaDex;
 
 import RemObjects.Elements.RTL.Delphi.DelphiString;
 import RemObjects.Elements.RTL.Delphi.TStringList;
-import RemObjects.Elements.RTL.Delphi.TStrings;
 
 import com.remobjects.elements.system.ValueTypeParameter;
 import com.remobjects.elements.system.VarParameter;
@@ -39,13 +38,12 @@ final class TDexiFunctionImporter {
         String Line = null;
         P.Clear();
         // S[LoadLine]
-        DelphiString strings = ((TStrings) S).getStrings(this.LoadLine);
+        DelphiString strings = S.getStrings(this.LoadLine);
         if (strings != null) {
             strings = (DelphiString) strings.clone();
         }
         Line = DelphiString.op_Implicit(strings);
         while (!RemObjects.Elements.RTL.String.op_Equality(Line, "")) {
-            TStringList list = P;
             VarParameter parameter = new VarParameter(Line);
             String s = TorvaRa.__Global.NextElem(parameter, "\t");
             Line = (String) parameter.Value;
@@ -53,7 +51,7 @@ final class TDexiFunctionImporter {
             if (string != null) {
                 string = (DelphiString) string.clone();
             }
-            list.Add(string);
+            P.Add(string);
         }
     }
 
@@ -152,12 +150,11 @@ final class TDexiFunctionImporter {
     public boolean testArgs(int RN) {
         boolean Result = false;
         int i = 0;
-        Result = false;
         int last = (this.P.getCount() - 1);
         for (i = 1; i <= last; i++) {
             this.scl = (TDexiDiscreteScale) owner.getAttribute().getInputs((i - 1)).getScale();
             int argVal = owner.getArgVal((i - 1), RN);
-            DelphiString strings = ((TStrings) this.P).getStrings(i);
+            DelphiString strings = this.P.getStrings(i);
             if (strings != null) {
                 strings = (DelphiString) strings.clone();
             }
@@ -188,7 +185,7 @@ final class TDexiFunctionImporter {
             return;
         }
         // P[0]
-        DelphiString strings = ((TStrings) this.P).getStrings(0);
+        DelphiString strings = this.P.getStrings(0);
         if (strings != null) {
             strings = (DelphiString) strings.clone();
         }
@@ -196,16 +193,12 @@ final class TDexiFunctionImporter {
         if (string != null) {
             string = (DelphiString) string.clone();
         }
-        DelphiString string1 = DelphiString.op_Implicit("");
-        if (string1 != null) {
-            string1 = (DelphiString) string1.clone();
-        }
-        if (DelphiString.op_Equality(string, string1)) {
+        if (DelphiString.op_Equality(string, DelphiString.op_Implicit(""))) {
             return;
         }
         try {
             // P[0]
-            DelphiString strings1 = ((TStrings) this.P).getStrings(0);
+            DelphiString strings1 = this.P.getStrings(0);
             if (strings1 != null) {
                 strings1 = (DelphiString) strings1.clone();
             }
@@ -218,7 +211,7 @@ final class TDexiFunctionImporter {
             return;
         }
         RuleNumber = (RuleNumber - 1);
-        DelphiString strings1 = ((TStrings) this.P).getStrings((this.P.getCount() - 1));
+        DelphiString strings1 = this.P.getStrings((this.P.getCount() - 1));
         if (strings1 != null) {
             strings1 = (DelphiString) strings1.clone();
         }
@@ -244,13 +237,13 @@ final class TDexiFunctionImporter {
                 return;
             }
             // P[P.Count - 2]
-            DelphiString strings2 = ((TStrings) this.P).getStrings((this.P.getCount() - 2));
+            DelphiString strings2 = this.P.getStrings((this.P.getCount() - 2));
             if (strings2 != null) {
                 strings2 = (DelphiString) strings2.clone();
             }
             DataLow = singleValue(DelphiString.op_Implicit(strings2));
             // P[P.Count - 1]
-            DelphiString strings3 = ((TStrings) this.P).getStrings((this.P.getCount() - 1));
+            DelphiString strings3 = this.P.getStrings((this.P.getCount() - 1));
             if (strings3 != null) {
                 strings3 = (DelphiString) strings3.clone();
             }
@@ -262,7 +255,7 @@ final class TDexiFunctionImporter {
                 return;
             }
             // P[P.Count - 1]
-            DelphiString strings2 = ((TStrings) this.P).getStrings((this.P.getCount() - 1));
+            DelphiString strings2 = this.P.getStrings((this.P.getCount() - 1));
             if (strings2 != null) {
                 strings2 = (DelphiString) strings2.clone();
             }
@@ -290,7 +283,7 @@ final class TDexiFunctionImporter {
         if ((DataCount == owner.getArgCount()) && !testArgs(RuleNumber)) {
             return;
         }
-        if ((((((owner.getRuleValLow(RuleNumber) != DataLow) || (owner.getRuleValHigh(RuleNumber) != DataHigh)) || (owner.getRuleEntered(RuleNumber) != RuleEnter)) ? true : false))) {
+        if ((owner.getRuleValLow(RuleNumber) != DataLow) || (owner.getRuleValHigh(RuleNumber) != DataHigh) || (owner.getRuleEntered(RuleNumber) != RuleEnter)) {
             this.Changed++;
         }
         owner.setRuleValLow(RuleNumber, DataLow);

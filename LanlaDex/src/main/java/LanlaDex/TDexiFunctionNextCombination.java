@@ -11,11 +11,10 @@ final class TDexiFunctionNextCombination {
     public boolean next() {
         boolean Result = false;
         int i = 0;
-        boolean carry = false;
-        carry = true;
+        boolean carry = true;
         // The last position changes fastest. With scale sizes 2 and 3, "01" becomes "02", and "12"
         // wraps to "00" and returns false.
-        for (i = AAtr.getInpCount() - 1; i < 0 ? false : carry; i--) {
+        for (i = AAtr.getInpCount() - 1; (i >= 0) && carry; i--) {
             ++s[i];
 
             if (((short) s[i] - 48) >= AAtr.getInputs(i).getScale().getCount()) {

@@ -31,18 +31,14 @@ final class TDexiFunctionRuleComparer {
             }
             if (u != v) {
                 if (u < v) {
-                    if (!
-                            (((((Result == TRuleCompare.crEQ) ? true : false)) || (Result == TRuleCompare.crLT)) ? true : false)
-                            ) {
+                    if ((Result != TRuleCompare.crEQ) && (Result != TRuleCompare.crLT)) {
                         Result = TRuleCompare.crNE;
                         break;
                     } else {
                         Result = TRuleCompare.crLT;
                     }
                 } else {
-                    if (!
-                            (((((Result == TRuleCompare.crEQ) ? true : false)) || (Result == TRuleCompare.crGT)) ? true : false)
-                            ) {
+                    if ((Result != TRuleCompare.crEQ) && (Result != TRuleCompare.crGT)) {
                         Result = TRuleCompare.crNE;
                         break;
                     } else {

@@ -20,7 +20,6 @@ final class TDexiFunctionRuleParser {
         int q = 0;
         int v = 0;
         char ch = 0;
-        Result = false;
 
         p = TorvaRa.__Global.Pos0(":", RuleStr);
         q = TorvaRa.__Global.Pos0("=", RuleStr);
@@ -72,7 +71,7 @@ final class TDexiFunctionRuleParser {
             this.pr.high = this.pr.low;
         }
         // Either end being unreadable, or low above high, fails the parse.
-        if (((((this.pr.low < 0) || (this.pr.high < 0)) ? true : false)) || (this.pr.low > this.pr.high)) {
+        if ((this.pr.low < 0) || (this.pr.high < 0) || (this.pr.low > this.pr.high)) {
             return Result;
         }
         Result = true;

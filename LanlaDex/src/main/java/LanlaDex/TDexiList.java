@@ -12,29 +12,29 @@ import RemObjects.Elements.RTL.Delphi.TStrings;
 public class TDexiList<T extends TDexiObject> extends TList<T> {
   public String getNames(int Idx) {
     String Result = null;
-    Result = ((TDexiObject) getItems(Idx)).getName();
+    Result = getItems(Idx).getName();
     return Result;
   }
   /**
    * A null name is stored as "".
    */
   public void setNames(int Idx, String AName) {
-    ((TDexiObject) getItems(Idx)).setName((RemObjects.Elements.RTL.String.op_Equality(AName, null) ? "" : AName));
+    getItems(Idx).setName((RemObjects.Elements.RTL.String.op_Equality(AName, null) ? "" : AName));
   }
   public String getDescriptions(int Idx) {
     String Result = null;
-    Result = ((TDexiObject) getItems(Idx)).getDescription();
+    Result = getItems(Idx).getDescription();
     return Result;
   }
   public void setDescriptions(int Idx, String ADescription) {
-    ((TDexiObject) getItems(Idx)).setDescription(ADescription);
+    getItems(Idx).setDescription(ADescription);
   }
   /**
    * The valid range is 0..Count-1, so an empty list has no valid index.
    */
   public boolean ValidIndex(int Idx) {
     boolean Result = false;
-    Result = (Idx >= 0 ? Idx < getCount() : false);
+    Result = (Idx >= 0 && Idx < getCount());
     return Result;
   }
   public void ValidateIndex(int Idx) {
@@ -49,28 +49,28 @@ public class TDexiList<T extends TDexiObject> extends TList<T> {
    * which is passed on to the index version.
    */
   public void Exchange(T Item1, int Index2) {
-    Exchange(IndexOf((T) Item1), Index2);
+    Exchange(IndexOf(Item1), Index2);
   }
   public void Exchange(int Index1, T Item2) {
-    Exchange(Index1, IndexOf((T) Item2));
+    Exchange(Index1, IndexOf(Item2));
   }
   public void Exchange(T Item1, T Item2) {
-    Exchange(IndexOf((T) Item1), IndexOf((T) Item2));
+    Exchange(IndexOf(Item1), IndexOf(Item2));
   }
   public void Move(int CurIndex, T NewItem) {
-    Move(CurIndex, IndexOf((T) NewItem));
+    Move(CurIndex, IndexOf(NewItem));
   }
   public void Move(T CurItem, int NewIndex) {
-    Move(IndexOf((T) CurItem), NewIndex);
+    Move(IndexOf(CurItem), NewIndex);
   }
   public void Move(T CurItem, T NewItem) {
-    Move(IndexOf((T) CurItem), IndexOf((T) NewItem));
+    Move(IndexOf(CurItem), IndexOf(NewItem));
   }
   /**
    * Adds the item only if it is absent, so Include never creates a duplicate.
    */
   public void Include(T Item) {
-    if (!Contains((T) Item)) {
+    if (!Contains(Item)) {
       Add(Item);
     }
     
@@ -79,8 +79,7 @@ public class TDexiList<T extends TDexiObject> extends TList<T> {
    * Removes only the first occurrence and ignores items that are not in the list.
    */
   public void Exclude(T Item) {
-    int Idx = 0;
-    Idx = IndexOf((T) Item);
+    int Idx = IndexOf(Item);
     if (Idx >= 0) {
       Delete(Idx);
     }
@@ -97,7 +96,7 @@ public class TDexiList<T extends TDexiObject> extends TList<T> {
     }
     
     for (int i = 0, last = getCount() - 1; i <= last; i++) {
-      Str.AddObject(DelphiString.op_Implicit(((TDexiObject) getItems(i)).getName()), ((TDexiObject) getItems(i)));
+      Str.AddObject(DelphiString.op_Implicit(getItems(i).getName()), getItems(i));
     }
     
   }
@@ -111,7 +110,7 @@ public class TDexiList<T extends TDexiObject> extends TList<T> {
     }
     
     for (int i = 0, last = getCount() - 1; i <= last; i++) {
-      Str.AddObject(DelphiString.op_Implicit(((TDexiObject) getItems(i)).getDescription()), ((TDexiObject) getItems(i)));
+      Str.AddObject(DelphiString.op_Implicit(getItems(i).getDescription()), getItems(i));
     }
     
   }
@@ -125,7 +124,7 @@ public class TDexiList<T extends TDexiObject> extends TList<T> {
     }
     
     for (int i = 0, last = getCount() - 1; i <= last; i++) {
-      Str.AddObject(DelphiString.op_Implicit(((TDexiObject) getItems(i)).getObjectString()), ((TDexiObject) getItems(i)));
+      Str.AddObject(DelphiString.op_Implicit(getItems(i).getObjectString()), getItems(i));
     }
     
   }
@@ -135,10 +134,9 @@ public class TDexiList<T extends TDexiObject> extends TList<T> {
   */
   public TDexiObject ObjectByName(String AName) {
     TDexiObject Result = null;
-    Result = null;
     // Returns the first item with an exactly equal name, or null when none matches.
-    for (int i = 0, last = getCount() - 1; i <= last; i++) if (RemObjects.Elements.RTL.String.op_Equality(((TDexiObject) getItems(i)).getName(), AName)) {
-      Result = ((TDexiObject) getItems(i));
+    for (int i = 0, last = getCount() - 1; i <= last; i++) if (RemObjects.Elements.RTL.String.op_Equality(getItems(i).getName(), AName)) {
+      Result = getItems(i);
       break;
     }
     

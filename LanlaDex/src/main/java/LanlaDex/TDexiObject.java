@@ -13,7 +13,7 @@ public class TDexiObject {
   public String getObjectString() {
     String Result = null;
     // Uses the fully qualified class name, for example Class="LanlaDex.TDexiObject", Name="abc".
-    Result = RemObjects.Elements.RTL.String.Format("Class=\"{0}\", Name=\"{1}\"", new Object[] { (this == null ? null : getClass()).getName(), getName() });
+    Result = RemObjects.Elements.RTL.String.Format("Class=\"{0}\", Name=\"{1}\"", new Object[] { getClass().getName(), getName() });
     return Result;
   }
   /*
