@@ -9,14 +9,16 @@ private String fChars = "";
 public TSetOfChar() {
 }
 public void Include(char aChar) {
-    int b = fChars.indexOf(Character.toString(aChar), 0);
+    int b = 0;
+    b = fChars.indexOf(Character.toString(aChar), 0);
     if (b < 0) {
         fChars = RemObjects.Elements.RTL.String.op_Addition(fChars, Character.toString(aChar));
     }
 }
 public void Exclude(char aChar) {
     String s = null;
-    int b = fChars.indexOf(Character.toString(aChar), 0);
+    int b = 0;
+    b = fChars.indexOf(Character.toString(aChar), 0);
     if (b >= 0) {
         // Splice out the single occurrence at b.
         s = fChars.substring(0, 0 + b);
@@ -26,7 +28,8 @@ public void Exclude(char aChar) {
 }
 public boolean Contains(char aChar) {
     boolean Result = false;
-    int b = fChars.indexOf(Character.toString(aChar), 0);
+    int b = 0;
+    b = fChars.indexOf(Character.toString(aChar), 0);
     Result = b >= 0;
     return Result;
 }

@@ -104,17 +104,19 @@ public class __Global {
      */
     public static boolean StrToBoolean(String s) // throws EConvertError
     {
-        String value = DelphiString.op_Implicit(DelphiString.op_Implicit(s).ToUpper());
+        boolean Result = false;
+        String value = null;
+        value = DelphiString.op_Implicit(DelphiString.op_Implicit(s).ToUpper());
         if (RemObjects.Elements.RTL.String.op_Equality(value, "0") || RemObjects.Elements.RTL.String.op_Equality(value, "F") ||
             RemObjects.Elements.RTL.String.op_Equality(value, "FALSE") || RemObjects.Elements.RTL.String.op_Equality(value, "NO"))
         {
-            return false;
+            {Result = false; return Result;}
         }
         
         if (RemObjects.Elements.RTL.String.op_Equality(value, "1") || RemObjects.Elements.RTL.String.op_Equality(value, "T") ||
             RemObjects.Elements.RTL.String.op_Equality(value, "TRUE") || RemObjects.Elements.RTL.String.op_Equality(value, "YES"))
         {
-            return true;
+            {Result = true; return Result;}
         }
 
         // The message keeps the caller's original text, not the upper-cased copy.
