@@ -470,7 +470,7 @@ public class GalriNex_2 {
 		lArray = new JsonArray();
 		for (int lIdx = 0; lIdx <= aAttributes.getCount() - 1; lIdx++)
 		{
-			 class Inner{
+			 class AttributeWriter{
 				public void AddAttribute(TDexiAttribute aAtt, int aValueIdx)
 				{
 					JsonObject jAtt = new JsonObject();
@@ -483,8 +483,8 @@ public class GalriNex_2 {
 				}
 			}
 			;
-			Inner inner = new Inner();
-			inner.AddAttribute(aAttributes.getItems(lIdx), aAssignment[lIdx]);
+			AttributeWriter writer = new AttributeWriter();
+			writer.AddAttribute(aAttributes.getItems(lIdx), aAssignment[lIdx]);
 		}
 
 		Result = lArray;
@@ -498,7 +498,7 @@ public class GalriNex_2 {
 		JsonArray Result = null;
 		JsonArray lArray = new JsonArray();
 
-		 class Inner2{
+		 class AttributeWriter{
 			public void AddAttribute(TDexiAttribute aAtt)
 			{
 				JsonObject jAtt = new JsonObject();
@@ -519,9 +519,9 @@ public class GalriNex_2 {
 			}
 		}
 		;
-		Inner2 inner2 = new Inner2();
+		AttributeWriter writer = new AttributeWriter();
 		for (int lIdx = 0; lIdx <= aModel.getRoot().getInpCount() - 1; lIdx++)
-			inner2.AddAttribute(aModel.getRoot().getInputs(lIdx));
+			writer.AddAttribute(aModel.getRoot().getInputs(lIdx));
 
 		Result = lArray;
 
@@ -534,7 +534,7 @@ public class GalriNex_2 {
 		JsonArray Result = null;
 		JsonArray lArray = new JsonArray();
 
-			 class Inner2{
+			 class AttributeWriter{
 				public void AddAttribute(TDexiAttribute aAtt)
 				{
 					JsonObject jAtt = null;
@@ -565,9 +565,9 @@ public class GalriNex_2 {
 				}
 			}
 			;
-			Inner2 inner2 = new Inner2();
+			AttributeWriter writer = new AttributeWriter();
 		for (int lIdx = 0; lIdx <= aModel.getRoot().getInpCount() - 1; lIdx++)
-			inner2.AddAttribute(aModel.getRoot().getInputs(lIdx));
+			writer.AddAttribute(aModel.getRoot().getInputs(lIdx));
 
 		Result = lArray;
 
@@ -581,7 +581,7 @@ public class GalriNex_2 {
 		JsonObject lRoot = null;
 		JsonArray lInputs = null;
 		
-			 class Inner2{
+			 class AttributeWriter{
 				public void AddAttribute(TDexiAttribute aAtt, JsonArray aArray)
 				{
 					JsonObject jAtt = null;
@@ -617,13 +617,13 @@ public class GalriNex_2 {
 				}
 			}
 			;
-			Inner2 inner2 = new Inner2();
+			AttributeWriter writer = new AttributeWriter();
 		
 		lRoot = new JsonObject();
 		lInputs = new JsonArray();
 		lRoot.Add("subtree", lInputs);
 		for (int lIdx = 0; lIdx <= aModel.getRoot().getInpCount() - 1; lIdx++)
-			inner2.AddAttribute(aModel.getRoot().getInputs(lIdx), lInputs);
+			writer.AddAttribute(aModel.getRoot().getInputs(lIdx), lInputs);
 		Result = lRoot;
 
 		return Result;
